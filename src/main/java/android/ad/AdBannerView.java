@@ -1,0 +1,247 @@
+package android.ad;
+
+import android.ad.appoffer.AppDownloadManager;
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+final class AdBannerView extends LinearLayout implements View.OnClickListener,View.OnTouchListener
+{
+	ImageView iconView;
+	TextView titleView;//标题
+	TextView descView;//描述
+	AdItem currentItem;
+	
+	private WeakReference activityRef;
+	private ScheduledExecutorService executor;
+	Handler handler;
+	boolean started = false;
+	private long intervalTime = 10;//间隔时间
+	private Integer index = 0;
+	boolean attached;
+	
+	private static int iconWidth = -1;
+	private static int iconHeight = -1;
+
+	View.OnClickListener clickListener;
+
+	public AdBannerView(Activity activity, ButtonType type)
+	{
+		super(activity);
+		setOrientation(LinearLayout.HORIZONTAL);
+		activityRef = new WeakReference(activity);
+		handler = new Handler();
+		executor = Executors.newScheduledThreadPool(1);
+		if (iconWidth == -1)
+			iconWidth = iconHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics()));
+		RelativeLayout relativeLayout = new RelativeLayout(getContext());
+		iconView = new ImageView(activity);
+		iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		iconView.setId(1);
+		android.widget.RelativeLayout.LayoutParams iconViewParams = new android.widget.RelativeLayout.LayoutParams(iconWidth, iconHeight);
+		iconViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		iconViewParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iconViewParams.topMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
+		iconViewParams.bottomMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
+		iconViewParams.leftMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
+		iconViewParams.rightMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
+		relativeLayout.addView(iconView, iconViewParams);
+		titleView = new TextView(activity);
+		titleView.setId(2);
+		titleView.setTextSize(17F);
+		titleView.setSelected(true);
+		titleView.setSingleLine();
+		titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		android.widget.RelativeLayout.LayoutParams titleViewParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+		titleViewParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
+		titleViewParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
+		titleViewParams.setMargins(0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics())), 0);
+		relativeLayout.addView(titleView, titleViewParams);
+		descView = new TextView(activity);
+		descView.setId(3);
+		descView.setTextSize(14F);
+		descView.setSelected(true);
+		descView.setSingleLine();
+		descView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		android.widget.RelativeLayout.LayoutParams textViewParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+		textViewParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
+		textViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconView.getId());
+		textViewParams.setMargins(0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics())), 0);
+		relativeLayout.addView(descView, textViewParams);
+		
+		int bgId = activity.getResources().getIdentifier("android_ad_bg", "drawable", activity.getPackageName());
+		if (bgId ==0){
+			Logger.errorWithTag(AdLogTag.class, "can not find android_ad_bg.png");
+		}else{
+			relativeLayout.setBackgroundResource(bgId);
+		}
+		
+		addView(relativeLayout, new android.widget.LinearLayout.LayoutParams(-1, -1, 1.0F));
+		ImageView closeButton = new ImageView(getContext());
+		closeButton.setId(4);
+		closeButton.setOnClickListener(new ButtonClickListener(this));
+		int btnId = activity.getResources().getIdentifier(type == ButtonType.AdFree_Button ? "android_ad_free" : "android_ad_hide", "drawable", activity.getPackageName());
+		if (btnId ==0){
+			Logger.errorWithTag(AdLogTag.class, "can not find android_ad_free.png");
+		}else{
+			closeButton.setImageResource(btnId);
+		}
+		closeButton.setVisibility(View.VISIBLE);
+		
+		addView(closeButton, new android.widget.LinearLayout.LayoutParams(-2, -1));
+		currentItem = null;
+		relativeLayout.setOnClickListener(this);
+		relativeLayout.setOnTouchListener(this);
+	}
+
+	private void scheduleRotation(long time)
+	{
+		executor.schedule(new RotateTask(this, this), time, TimeUnit.SECONDS);
+	}
+
+	// 可见时在主线程切换下一条广告，不可见时停止轮播
+	static void rotate(AdBannerView bannerView)
+	{
+		if(!bannerView.attached)
+			bannerView.started = false;
+		else
+			bannerView.handler.post(new ShowNextTask(bannerView, bannerView));
+	}
+
+	final void setBlackBackground()
+	{
+		setBackgroundColor(Color.BLACK);
+	}
+
+	final void setOnAdClickListener(View.OnClickListener onClickListener)
+	{
+		clickListener = onClickListener;
+	}
+
+	final void showNextItem()
+	{
+		List adList = AdManager.getInstance(getContext()).getAdList();
+		ImageCache2 imageCache = AdManager.getInstance(getContext()).getImageLoader();
+		AdItem item;
+		if(adList.size() == 0)
+			item = null;
+		else 
+		{
+			if(index.intValue() >= adList.size())
+				index = 0;
+			int i = index.intValue();
+			index++;
+			item = (AdItem)adList.get(i);
+			int index2 = index.intValue();
+			if(index2 >= adList.size())
+				index2 = 0;
+			AdItem item2 = (AdItem)adList.get(index2);
+			if(item2 != null)
+				imageCache.loadImage(item2.iconUrl, 0, null);
+			adList.clear();
+		}
+		if(item != null)
+		{
+			imageCache.loadImage(item.iconUrl, 0, null);
+			android.view.ViewGroup.LayoutParams params1 = getLayoutParams();
+            if(params1.height == 0)
+            {
+                params1.height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics()));
+                setLayoutParams(params1);
+            }
+            AnimationEndListener animationListener = new AnimationEndListener(this);
+            Animation animations[] = AnimationFactory.createAnimations(this, animationListener);
+            animationListener.endAction = new ItemBindRunnable(this, item, animations[1]);
+            startAnimation(animations[0]);
+		}
+		else
+		{
+			android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams)getLayoutParams();
+            params2.height = 0;
+            setLayoutParams(params2);
+		}
+		scheduleRotation(intervalTime);
+	}
+
+	public final void draw(Canvas canvas)
+	{
+		super.draw(canvas);
+	}
+
+	public final void onClick(View view)
+	{
+		if(currentItem != null)
+		{
+			String host = currentItem.link;
+			String packName = currentItem.packageName;
+			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+				AppDownloadManager.getInstance(getContext()).startDownload(getContext(), 0, host, currentItem.title, packName, new File(Environment.getExternalStorageDirectory(), "download"), 0, null);
+			else
+				AppDownloadManager.getInstance(getContext()).startDownload(getContext(), 0, host, currentItem.title, packName, getContext().getCacheDir(), 0, null);
+		}
+	}
+
+	public final boolean onTouch(View view, MotionEvent motionEvent)
+	{
+		boolean flag = false;
+		switch(motionEvent.getAction())
+		{
+		default:
+			
+			break;
+
+		case 0: // '\0'
+			AnimationSet animationset = new AnimationSet(false);
+			Animation translateAnimation = new TranslateAnimation(0F, 10F, 0F, 0F);
+			translateAnimation.setDuration(300L);
+			translateAnimation.setInterpolator(new CycleInterpolator(2F));
+			translateAnimation.setFillAfter(true);
+			animationset.addAnimation(translateAnimation);
+			view.startAnimation(animationset);
+
+		
+        case 1: 
+            break;
+		}
+		
+		return flag;
+	}
+
+	protected final void onWindowVisibilityChanged(int visibility)
+	{
+		super.onWindowVisibilityChanged(visibility);
+		if(visibility == View.VISIBLE)
+		{
+			attached = true;
+			if(!started)
+			{
+				started = true;
+				scheduleRotation(0L);
+			}
+		} else
+		{
+			attached = false;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package android.ad;
+
+public interface ResultCallback {
+	public void onResult(int result);
+}

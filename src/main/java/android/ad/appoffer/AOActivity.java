@@ -1,0 +1,403 @@
+package android.ad.appoffer;
+
+import android.ad.AdItem;
+import android.ad.AdManager;
+import android.ad.AdResponse;
+import android.ad.AdUtils;
+import android.ad.Logger;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+public final class AOActivity extends Activity implements FileDownloadCallback, Runnable {
+   static int iconSize = -1;
+   static float density = 0.0F;
+   private SharedPreferences prefs;
+   AppListAdapter adapter;
+   ListView listView;
+   ContentLayout contentView;
+   List offers;
+   Object lock = new Object();
+   private List installedApps = null;
+   boolean showPoints = true;
+   boolean fromCache = false;
+   Handler handler = new ActivityMessageHandler(this);
+   Comparator comparator = new DownloadItemComparator(this);
+
+   private void restoreState(Bundle savedState) {
+      this.showPoints= savedState.getBoolean("showPoints");
+   }
+
+   @Override
+   protected final void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putBoolean("showPoints", this.showPoints);
+   }
+
+   @Override
+   protected final void onRestoreInstanceState(Bundle savedInstanceState) {
+      super.onRestoreInstanceState(savedInstanceState);
+      this.restoreState(savedInstanceState);
+   }
+
+   @Override
+   protected final void onCreate(Bundle savedInstanceState) {
+      setTheme(android.R.style.Theme_Light_NoTitleBar);
+      super.onCreate(savedInstanceState);
+      this.prefs = this.getSharedPreferences("applist_" + this.getPackageName(), 0);
+      String download = this.getIntent().getStringExtra("mode");
+      if (!TextUtils.isEmpty(download)) {
+         Logger.log("AppOffersActivity:" + download);
+         File apk;
+         String url;
+         int totalSize;
+         String packageName;
+         String fileName;
+         String noticFileName;
+         int destFileExists;
+         String fileDir;
+         int rate;
+         int points;
+         int size;
+         String message;
+         if(download.equals("redownload")) {
+            url = this.getIntent().getStringExtra("url");
+            packageName = this.getIntent().getStringExtra("packagename");
+            fileName = this.getIntent().getStringExtra("filename");
+            noticFileName = this.getIntent().getStringExtra("notifyFileName");
+            fileDir = this.getIntent().getStringExtra("filedir");
+            rate = this.getIntent().getIntExtra("rate", 0);
+            points = this.getIntent().getIntExtra("point", 0);
+            message = this.getIntent().getStringExtra("message");
+            apk = new File(fileDir, packageName + ".apk");
+            size = 0;
+            if(apk.exists()) {
+               size = (int) apk.length();
+               Logger.log(fileDir + ":" + size);
+               destFileExists = size;
+            } else {
+               destFileExists = size;
+            }
+
+            if(!AdUtils.isNetworkAvailable(this)) {
+               Notification n = new Notification(17301633, "正在下载...", 0);
+               int nId = (int)SystemClock.elapsedRealtime();
+               n.flags = 16;
+               n.defaults = 1;
+               n.icon = 17301634;
+               Intent i = new Intent(this, AOActivity.class);
+               i.putExtra("mode", "redownload");
+               i.putExtra("url", url);
+               i.putExtra("packagename", packageName);
+               i.putExtra("filename", fileName);
+               i.putExtra("notifyFileName", noticFileName);
+               i.putExtra("filedir", fileDir);
+               i.putExtra("rate", rate);
+               i.putExtra("point", points);
+               i.putExtra("message", message);
+               n.tickerText = "下载中断,已下载:" + rate + "%...点击续传";
+               PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, 134217728);
+               n.setLatestEventInfo(this, fileName, "下载中断,已下载:" + rate + "%...点击续传", pendingIntent);
+               NotificationManager nm = (NotificationManager)this.getSystemService("notification");
+               nm.notify(nId, n);
+               Toast.makeText(this, "网络连接失败,请重试", 0).show();
+            } else {
+               this.startDownload(destFileExists, url, noticFileName, packageName, new File(fileDir), points, message);
+            }
+
+            this.finish();
+            return;
+         }
+
+         boolean b;
+         if(download.equals("install")) {
+            packageName = this.getIntent().getStringExtra("packagename");
+            fileName = this.getIntent().getStringExtra("file");
+            noticFileName = this.getIntent().getStringExtra("filename");
+            points = this.getIntent().getIntExtra("point", 0);
+            message = this.getIntent().getStringExtra("message");
+            apk = new File(fileName);
+            totalSize = this.getIntent().getIntExtra("notificationID", 0);
+            if(this.isPackageRecorded(packageName)) {
+               b = true;
+            } else {
+               b = false;
+            }
+
+            if(b) {
+               destFileExists = 0;
+            } else {
+               destFileExists = points;
+               if(this.isInstalled(packageName)) {
+                  destFileExists = 0;
+               }
+            }
+
+            PointsManager.getInstance(this).saveDownloadRecord(System.currentTimeMillis(), packageName, destFileExists, totalSize, noticFileName, message);
+            Uri e = Uri.fromFile(apk);
+            Intent installIntent = new Intent("android.intent.action.VIEW");
+            installIntent.setDataAndType(e, "application/vnd.android.package-archive");
+            this.startActivity(installIntent);
+            this.finish();
+            return;
+         }
+
+         if(download.equals("download")) {
+            url = this.getIntent().getStringExtra("link");
+            packageName = this.getIntent().getStringExtra("title");
+            fileName = this.getIntent().getStringExtra("packageName");
+            destFileExists = this.getIntent().getIntExtra("point", 0);
+            message = this.getIntent().getStringExtra("message");
+            if (Environment.getExternalStorageState().equals("mounted")) {
+               this.startDownload(0, url, packageName, fileName, new File(Environment.getExternalStorageDirectory(),"download"), destFileExists, message);
+            } else {
+               this.startDownload(0, url, packageName, fileName, this.getCacheDir(), destFileExists, message);
+            }
+
+            this.finish();
+            return;
+         }
+      }
+
+      if(AOActivity.iconSize == -1) {
+         AOActivity.iconSize = (int) this.getResources().getDimension(android.R.dimen.app_icon_size);
+         Logger.log("sIconSize:" + AOActivity.iconSize);
+      }
+
+      if(AOActivity.density == 0.0F) {
+         DisplayMetrics cl = new DisplayMetrics();
+         this.getWindowManager().getDefaultDisplay().getMetrics(cl);
+         AOActivity.density = cl.density;
+      }
+
+      if(AOActivity.density <= 0.0F) {
+         AOActivity.density = 1.0F;
+      }
+
+      if(savedInstanceState != null) {
+         this.restoreState(savedInstanceState);
+      } else {
+         this.restoreState(this.getIntent().getExtras());
+      }
+
+      this.contentView = new ContentLayout(this, this);
+      this.setContentView(this.contentView);
+      this.listView = this.contentView.listView;
+      this.adapter = new AppListAdapter(this, this, new ArrayList());
+      this.listView.setAdapter(this.adapter);
+      this.listView.setOnItemClickListener(new ItemClickListener(this));
+      this.contentView.header.closeButton.setOnClickListener(new CloseClickListener(this));
+      this.contentView.header.reportButton.setOnClickListener(new ReportClickListener(this));
+      this.contentView.retryButton.setOnClickListener(new HideClickListener(this));
+      this.loadAdsFromCache();
+      this.fetchOffers();
+      this.prefs = this.getSharedPreferences("applist_" + this.getPackageName(), 0);
+      if(this.showPoints) {
+         Toast.makeText(this, "首次免费[下载]并[安装]推荐软件即可获取积分!", 1).show();
+      }
+
+   }
+
+   @Override
+   protected final void onDestroy() {
+      AdManager.getInstance(this.getApplicationContext()).getImageLoader().clear();
+      super.onDestroy();
+   }
+
+   final void startDownload(int existRate, String link, String title, String packgeName, File saveFileDir, int point, String message) {
+      AppDownloadManager.getInstance(this).startDownload(this, existRate, link, title, packgeName, saveFileDir, point, message);
+   }
+
+   // Converts a dp value to pixels using the cached screen density.
+   static int dipToPx(float value) {
+      return Math.round(density * value);
+   }
+
+   static void showProgress(AOActivity activity) {
+      activity.contentView.progressBar.setVisibility(View.VISIBLE);
+   }
+
+   // Makes the downloaded APK readable and reopens this activity in install mode.
+   static void promptInstall(AOActivity activity, DownloadTask task, File file) {
+      AppDownloadManager.chmod(file, "644");
+      Intent intent = new Intent(activity, AOActivity.class);
+      intent.setFlags(268435456);
+      intent.putExtra("mode", "install");
+      intent.putExtra("filename", task.fileName);
+      intent.putExtra("notifyFileName", "");
+      intent.putExtra("packagename", task.packageName);
+      intent.putExtra("file", file.getPath());
+      intent.putExtra("point", task.point);
+      intent.putExtra("notificationID", task.notificationId);
+      intent.putExtra("message", task.message);
+      activity.startActivity(intent);
+   }
+
+   static void startNewDownload(AOActivity activity, String link, String title, String packageName, File saveFileDir, int point, String message) {
+      activity.startDownload(0, link, title, packageName, saveFileDir, point, message);
+   }
+
+   static boolean checkInstalled(AOActivity activity, String packageName) {
+      return activity.isInstalled(packageName);
+   }
+
+   // Refills the list with the loaded offers, or shows the retry button if there are none.
+   static void showOffers(AOActivity activity) {
+      activity.contentView.progressBar.setVisibility(View.GONE);
+      synchronized (activity.lock) {
+         if (activity.offers != null && activity.offers.size() > 0) {
+            PointsManager.getInstance(activity).queryPoints(new PointsRefreshListener(activity));
+            activity.adapter.setNotifyOnChange(false);
+            activity.adapter.clear();
+            int size = activity.offers.size();
+
+            for (int i = 0; i < size; ++i) {
+               AdItem ad = (AdItem) activity.offers.get(i);
+               if (ad != null && ad.rate.intValue() > 0) {
+                  activity.adapter.add(activity.offers.get(i));
+               }
+            }
+
+            activity.adapter.sort(activity.comparator);
+            activity.adapter.notifyDataSetChanged();
+         } else {
+            activity.showEmpty();
+         }
+      }
+   }
+
+   @Override
+   protected final void onPause() {
+      super.onPause();
+      AppDownloadManager.getInstance(this).setListener((FileDownloadCallback)null);
+   }
+
+   private boolean isInstalled(String pkgName) {
+      if(this.installedApps != null) {
+         Iterator iterator = this.installedApps.iterator();
+
+         while(iterator.hasNext()) {
+            ApplicationInfo info = (ApplicationInfo)iterator.next();
+            if(info.packageName.equals(pkgName)) {
+               return true;
+            }
+         }
+
+         return false;
+      } else {
+         return AdManager.getInstance(this).isPackageInstalled(pkgName);
+      }
+   }
+
+   final boolean isPackageRecorded(String packageName) {
+      return this.prefs.getBoolean(packageName, false);
+   }
+
+   final void fetchOffers() {
+      (new OfferDownloadTask(this)).execute(new Void[0]);
+   }
+
+   final void showEmpty() {
+      this.contentView.retryButton.setVisibility(View.VISIBLE);
+   }
+
+   public final void loadAdsFromCache() {
+      synchronized(this.lock) {
+         try {
+            String e = AdUtils.readStream(new FileInputStream(this.getFileStreamPath("offers.json")));
+            if(!TextUtils.isEmpty(e)) {
+               AdResponse response = new AdResponse();
+               response.parse(e);
+               if(response.items != null && response.items.size() > 0) {
+                  this.offers = response.items;
+                  PointsManager.getInstance(this).queryPoints(new PointsTextListener(this));
+                  this.adapter.setNotifyOnChange(false);
+                  this.adapter.clear();
+                  int size = this.offers.size();
+
+                  for(int i = 0; i < size; ++i) {
+                     AdItem ad = (AdItem)this.offers.get(i);
+                     if(ad != null && ad.rate.intValue() > 0) {
+                        boolean contains = false;
+                        if (!AdManager.debug) {
+                           contains = this.isInstalled(ad.packageName) || this.isPackageRecorded(ad.packageName) || !AdManager.getInstance(this).isAdValid((AdItem)this.offers.get(i));
+                           if (!contains) {
+                              this.adapter.add(this.offers.get(i));
+                           }
+                        } else {
+                           this.adapter.add(this.offers.get(i));
+                        }
+                     }
+                  }
+
+                  this.adapter.sort(this.comparator);
+                  this.adapter.notifyDataSetChanged();
+                  this.fromCache = true;
+                  return;
+               }
+            }
+         } catch (FileNotFoundException ex) {
+            ex.printStackTrace();
+            Logger.error("loadAdsFromCacheFile:" + ex.getMessage());
+         }
+      }
+
+      this.fromCache = false;
+      this.contentView.progressBar.setVisibility(View.VISIBLE);
+   }
+
+   @Override
+   public final void run() {
+     this.handler.sendEmptyMessage(0);
+     synchronized(this.lock) {
+        AdManager.getInstance(this).fetchAds(this);
+     }
+
+     this.handler.sendEmptyMessage(1);
+   }
+
+   @Override
+   public final void onFileDownloaded(DownloadTask task, File file) {
+      this.runOnUiThread(new InstallPromptRunnable(this, task, file));
+   }
+
+   @Override
+   public final void onComplete() {
+      if (this.adapter != null) {
+         this.adapter.notifyDataSetChanged();
+      }
+
+   }
+
+   @Override
+   protected final void onResume() {
+      super.onResume();
+      this.installedApps = this.getPackageManager().getInstalledApplications(8192);
+      PointsManager.getInstance(this).queryPoints(new ScoreLabelUpdater(this));
+      this.adapter.sort(this.comparator);
+      this.adapter.notifyDataSetChanged();
+      AppDownloadManager.getInstance(this).setListener(this);
+   }
+}

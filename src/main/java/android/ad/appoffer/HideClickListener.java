@@ -1,0 +1,19 @@
+package android.ad.appoffer;
+
+import android.view.View;
+
+final class HideClickListener implements View.OnClickListener {
+	private AOActivity activity;
+	/**
+	 * @param act the activity
+	 */
+	HideClickListener(AOActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.contentView.retryView.setVisibility(View.GONE);
+		this.activity.fetchOffers();
+	}
+}

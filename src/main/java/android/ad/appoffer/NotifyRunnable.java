@@ -1,0 +1,15 @@
+package android.ad.appoffer;
+
+final class NotifyRunnable implements Runnable {
+
+    private DownloadTask task;
+
+     NotifyRunnable(DownloadTask dt) {
+        this.task = dt;
+    }
+
+    @Override
+    public final void run() {
+    	this.task.manager.notificationManager.notify(this.task.notificationId, this.task.notification);
+    }
+}

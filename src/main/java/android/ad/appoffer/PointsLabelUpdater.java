@@ -1,0 +1,15 @@
+package android.ad.appoffer;
+
+import android.ad.ScoreListener;
+
+final class PointsLabelUpdater implements ScoreListener {
+     PointsLabelUpdater(AOActivity activity) {
+    	 this.activity = activity;
+    }
+
+	@Override
+     public final void onScoreUpdated(int points) {
+    	this.activity.contentView.header.titleText.setText((this.activity.showPoints ? "当前积分:" + points : "免费实用软件推荐"));
+    }
+    private AOActivity activity;
+}

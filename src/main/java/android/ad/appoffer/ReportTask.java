@@ -1,0 +1,38 @@
+package android.ad.appoffer;
+
+import android.ad.AdUtils;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.net.URLEncoder;
+
+final class ReportTask extends AsyncTask {
+	private ReportActivity activity;
+	private int type;
+	private String message;
+
+	public ReportTask(ReportActivity ctx, int type, String msg) {
+		this.activity = ctx;
+		this.type = type;
+		this.message = msg;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return AdUtils.fetchUrl(this.activity.getApplicationContext(), "http://download.example/json/push_report_error.jsp?type=" 
+				+ this.type + "&" 
+				+ "message=" + URLEncoder.encode(this.message)) 
+				!= null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Boolean suc = (Boolean)result;
+		super.onPostExecute(suc);
+		if (suc.booleanValue()) {
+			Toast.makeText(this.activity, "感谢您的反馈,我们会尽快处理.", 0).show();
+		} else {
+			Toast.makeText(this.activity, "提交反馈失败，请稍后重试。", 0).show();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package android.ad.appoffer;
+
+import android.content.DialogInterface;
+
+final class RetryClickListener implements DialogInterface.OnClickListener {
+    private InstallPromptRunnable holder;
+
+    RetryClickListener(InstallPromptRunnable prompt) {
+        this.holder = prompt;
+    }
+
+	@Override
+    public final void onClick(DialogInterface dialog, int which) {
+		AOActivity.retryInstall(this.holder.activity, this.holder.listener, this.holder.apkFile);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralsarel.alarm;
+
+import android.view.View;
+
+final class FeedbackClickListener implements View.OnClickListener {
+
+	private AlarmActivity activity;
+
+	FeedbackClickListener(AlarmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		com.umeng.fb.e.a(activity);
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralsarel.alarm;
+
+public final class R {
+}
