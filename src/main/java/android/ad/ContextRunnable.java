@@ -36,5 +36,6 @@ final class ContextRunnable implements Runnable
     public ContextRunnable(AdManager adManager, Context context1, byte byte0)
     {
         this(adManager, context1);
+        state = byte0;
     }
 }

@@ -186,7 +186,7 @@ public class PService extends IntentService {
 		}
 		else{
 	
-			String pos = AdUtils.getPos(getApplicationContext());
+			String pos = AdUtils.getAdId(getApplicationContext());
 			String cid = AdUtils.getClientId(getApplicationContext());
 			String sid = AdUtils.getSid(getApplicationContext());
 			String url = "http://update.adhost.example/json/push_down_test.jsp?" + "pos=" + pos + "&clientId="+cid

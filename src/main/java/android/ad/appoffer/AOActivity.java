@@ -38,7 +38,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    AppListAdapter adapter;
    ListView listView;
    ContentLayout contentView;
-   List offers;
+   public List offers;
    Object lock = new Object();
    private List installedApps = null;
    boolean showPoints = true;
@@ -208,8 +208,8 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       this.adapter = new AppListAdapter(this, this, new ArrayList());
       this.listView.setAdapter(this.adapter);
       this.listView.setOnItemClickListener(new ItemClickListener(this));
-      this.contentView.header.closeButton.setOnClickListener(new CloseClickListener(this));
-      this.contentView.header.reportButton.setOnClickListener(new ReportClickListener(this));
+      this.contentView.header.backButton.setOnClickListener(new CloseClickListener(this));
+      this.contentView.header.feedbackButton.setOnClickListener(new ReportClickListener(this));
       this.contentView.retryButton.setOnClickListener(new HideClickListener(this));
       this.loadAdsFromCache();
       this.fetchOffers();
@@ -231,7 +231,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    }
 
    // Converts a dp value to pixels using the cached screen density.
-   static int dipToPx(float value) {
+   static int dpToPx(float value) {
       return Math.round(density * value);
    }
 
@@ -268,7 +268,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       activity.contentView.progressBar.setVisibility(View.GONE);
       synchronized (activity.lock) {
          if (activity.offers != null && activity.offers.size() > 0) {
-            PointsManager.getInstance(activity).queryPoints(new PointsRefreshListener(activity));
+            PointsManager.getInstance(activity).queryPoints(new PointsLabelUpdater(activity));
             activity.adapter.setNotifyOnChange(false);
             activity.adapter.clear();
             int size = activity.offers.size();
@@ -294,7 +294,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       AppDownloadManager.getInstance(this).setListener((FileDownloadCallback)null);
    }
 
-   private boolean isInstalled(String pkgName) {
+   boolean isInstalled(String pkgName) {
       if(this.installedApps != null) {
          Iterator iterator = this.installedApps.iterator();
 

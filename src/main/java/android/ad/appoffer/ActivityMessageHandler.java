@@ -22,11 +22,11 @@ final class ActivityMessageHandler extends Handler {
 			}
 			break;
 		case 0:
-			activity.showCachedOffers();
+			activity.loadAdsFromCache();
 			activity.fetchOffers();
 			break;
 		case 1:
-			activity.showNoOffers();
+			AOActivity.showOffers(activity);
 			break;
 		}
 	}

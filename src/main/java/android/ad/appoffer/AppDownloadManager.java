@@ -73,6 +73,6 @@ public final class AppDownloadManager implements CompletionCallback {
 
 	@Override
 	public final void onComplete() {
-		if (downloadListener != null) downloadListener.onUpdate();
+		if (downloadListener != null) downloadListener.onComplete();
 	}
 }

@@ -80,7 +80,7 @@ final class AppItemView extends RelativeLayout {
 		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int resid = getResources().getIdentifier("android_ad_downloading", "drawable", activity.getPackageName());
 		if (resid == 0) {
-			Logger.c("can not find android_ad_downloading.png");
+			Logger.error("can not find android_ad_downloading.png");
 		} else {
 			loadingIcon.setImageResource(resid);
 		}

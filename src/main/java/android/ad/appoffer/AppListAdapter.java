@@ -2,7 +2,7 @@ package android.ad.appoffer;
 
 import android.ad.AdItem;
 import android.ad.AdManager;
-import android.ad.ImageCache;
+import android.ad.ImageCache2;
 import android.ad.ImageCallback;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -77,24 +77,24 @@ final class AppListAdapter extends ArrayAdapter implements DownloadCallback, Ima
 		
 		// The tag must be set before load() is called, so onBitmapLoaded can find this view.
 		itemView.iconView.setTag(item.iconUrl);
-		final ImageCache imageCache = AdManager.getInstance(activity.getApplicationContext()).getImageLoader();
+		final ImageCache2 imageCache = AdManager.getInstance(activity.getApplicationContext()).getImageLoader();
 		Bitmap bm = imageCache.getBitmap(item.iconUrl);
 		// On a cache miss the default icon is shown at once and the real one is swapped in by the
 		// callback.
 		if (bm == null) {
 			bm = defaultBitmap;
-			imageCache.load(item.iconUrl, position, this);
+			imageCache.loadImage(item.iconUrl, position, this);
 		}
 		itemView.iconView.setImageBitmap(bm);
 		itemView.descriptionView.setText(item.name);
 		itemView.noticeView.setText("免费下载并安装使用可获" + item.points + "积分");
 		itemView.titleView.setText(item.title);
 		
-		if (DownloadRegistry.getInstance(getContext()).isDownloading(item.packageName)) {
+		if (AppDownloadManager.getInstance(getContext()).isDownloading(item.packageName)) {
 			itemView.downloadButton.setVisibility(View.GONE);
 			itemView.loadingIcon.setVisibility(View.VISIBLE);
 			itemView.progressText.setVisibility(View.VISIBLE);
-			final DownloadTask task = DownloadRegistry.getInstance(getContext()).getTask(item.packageName);
+			final DownloadTask task = AppDownloadManager.getInstance(getContext()).getTask(item.packageName);
 			if (task != null) {
 				itemView.progressText.setText("已下载:"+ task.progress + "%");
 			}
@@ -122,7 +122,7 @@ final class AppListAdapter extends ArrayAdapter implements DownloadCallback, Ima
 		
 		// The installed state takes priority and hides the button even if the block above showed
 		// it. The recorded state instead shows an update button with no points.
-		if (activity.isPackageMatched(item.packageName)) {
+		if (activity.isInstalled(item.packageName)) {
 			itemView.downloadButton.setVisibility(View.GONE);
 			itemView.downloadButton.setText("免费下载");
 			itemView.downloadButton.setBackgroundDrawable(itemView.downloadButton.buttonDrawable);

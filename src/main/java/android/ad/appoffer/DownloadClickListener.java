@@ -32,12 +32,12 @@ final class DownloadClickListener implements View.OnClickListener {
 				Environment.MEDIA_MOUNTED)) {
 			File downloadDir = new File(Environment
 					.getExternalStorageDirectory(), "download");
-			adapter.activity.startDownload(item.type, item.url,
-					item.packageName, downloadDir, points, item.title);
+			adapter.activity.startDownload(item.type, item.link, item.title,
+					item.packageName, downloadDir, points, null);
 		} else {
-			adapter.activity.startDownload(item.type, item.url,
+			adapter.activity.startDownload(item.type, item.link, item.title,
 					item.packageName, adapter.activity.getCacheDir(),
-					points, item.title);
+					points, null);
 		}
 
 		adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ final class HeaderBar extends LinearLayout {
 		int resid = context.getResources().getIdentifier("android_ad_titlebar_bg", "drawable", context.getPackageName());
 		// A missing background drawable is only logged, and the bar keeps its default background.
 		if (resid == 0) {
-			Logger.d("can not find android_ad_titlebar_bg.png");
+			Logger.warn("can not find android_ad_titlebar_bg.png");
 		} else {
 			navBar.setBackgroundResource(resid);
 		}

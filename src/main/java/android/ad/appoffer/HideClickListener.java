@@ -13,7 +13,7 @@ final class HideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.contentView.retryView.setVisibility(View.GONE);
+		this.activity.contentView.retryButton.setVisibility(View.GONE);
 		this.activity.fetchOffers();
 	}
 }

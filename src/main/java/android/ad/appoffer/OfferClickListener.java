@@ -17,7 +17,7 @@ final class OfferClickListener implements View.OnClickListener {
 		PushMessage pushMessage = (PushMessage) v.getTag();
 		activity.openDownload(pushMessage);
 		AdManager.getInstance(activity.getApplicationContext()).markPushed(
-				pushMessage.pushKey);
+				pushMessage.packageName);
 		activity.finish();
 	}
 

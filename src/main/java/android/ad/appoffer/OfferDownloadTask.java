@@ -48,7 +48,7 @@ final class OfferDownloadTask extends AsyncTask {
 						.getAdRepository(activity).getAdVer(), AdUtils
 						.getSpos(activity));
 
-		HttpEntity entity = AdUtils.requestEntity(activity,
+		HttpEntity entity = AdUtils.httpGet(activity,
 				url, "gateway.example");
 
 		if (entity == null) {
@@ -77,11 +77,11 @@ final class OfferDownloadTask extends AsyncTask {
 				Logger.info("offer ad:" + json);
 				AdResponse response = new AdResponse();
 				response.parse(json);
-				if (response.offers != null && response.offers.size() > 0) {
+				if (response.items != null && response.items.size() > 0) {
 
 					Logger.info("offer ad updated adVer:" + response.adVer
 							+ " adVer2:" + response.adVer2 + " size:"
-							+ response.offers.size());
+							+ response.items.size());
 
 					if (AdUtils.replaceFile(activity
 							.getFileStreamPath("offers.json"), tmp)) {
@@ -111,7 +111,7 @@ final class OfferDownloadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		activity.contentView.loadingView.setVisibility(View.GONE);
+		activity.contentView.progressBar.setVisibility(View.GONE);
 
 		if ((Boolean) result) {
 			activity.loadAdsFromCache();

@@ -92,7 +92,7 @@ public final class PActivity extends Activity implements ImageCallback {
                      iconImage.setImageBitmap(offerParam);
                   } else {
                      iconImage.setTag(pwd.iconUrl);
-                     AdManager.getInstance(this).getImageLoader().loadBitmap(pwd.iconUrl, 3, this);
+                     AdManager.getInstance(this).getImageLoader().loadImage(pwd.iconUrl, 3, this);
                   }
                }
 
@@ -183,7 +183,7 @@ public final class PActivity extends Activity implements ImageCallback {
                this.iconImage.setImageBitmap(nameBd);
             } else {
                this.iconImage.setTag(this.offer.iconUrl);
-               AdManager.getInstance(this).getImageLoader().loadBitmap(this.offer.iconUrl, 0, this);
+               AdManager.getInstance(this).getImageLoader().loadImage(this.offer.iconUrl, 0, this);
             }
          }
 
@@ -216,7 +216,7 @@ public final class PActivity extends Activity implements ImageCallback {
                this.leftImage.setImageBitmap(leftBitmap);
             } else {
                this.leftImage.setTag(this.offer.showPicture);
-               AdManager.getInstance(this).getImageLoader().loadBitmap(this.offer.showPicture, 1, this);
+               AdManager.getInstance(this).getImageLoader().loadImage(this.offer.showPicture, 1, this);
             }
          }
 
@@ -226,7 +226,7 @@ public final class PActivity extends Activity implements ImageCallback {
                this.rightImage.setImageBitmap(rightBitmap);
             } else {
                this.rightImage.setTag(this.offer.showPicture2);
-               AdManager.getInstance(this).getImageLoader().loadBitmap(this.offer.showPicture2, 2, this);
+               AdManager.getInstance(this).getImageLoader().loadImage(this.offer.showPicture2, 2, this);
             }
          }
 

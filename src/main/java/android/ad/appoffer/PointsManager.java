@@ -41,17 +41,17 @@ public final class PointsManager {
 		if (!TextUtils.isEmpty(value)) {
 			try {
 				encrypted = value;
-				Logger.a("getInt encrypted:" + encrypted);
+				Logger.debug("getInt encrypted:" + encrypted);
 				String decode = AesCipher.decrypt("aksljdfl", encrypted);
-				Logger.a("getInt cleartext:" + decode);
+				Logger.debug("getInt cleartext:" + decode);
 				Integer i = Integer.valueOf(decode);
 				ret = i == null ? 0 : i;
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				Logger.b(PointsManager.class, e.getMessage());
+				Logger.errorWithTag(PointsManager.class, e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.b(PointsManager.class, e.getMessage());
+				Logger.errorWithTag(PointsManager.class, e.getMessage());
 			}
 		}
 		return ret;
@@ -71,13 +71,13 @@ public final class PointsManager {
 		String key = "5c4c87021772015e";
 		try {
 			encrypted = AesCipher.encrypt("aksljdfl", clearText);
-			Logger.a("putInt:" + val + " encrypted:"+encrypted);
+			Logger.debug("putInt:" + val + " encrypted:"+encrypted);
 		} catch (Exception e) {
 			// When encryption fails, "" is stored, and the next readPoints treats the balance as
 			// 0.
 			encrypted = "";
 			e.printStackTrace();
-			Logger.b(PointsManager.class, e.getMessage());
+			Logger.errorWithTag(PointsManager.class, e.getMessage());
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, encrypted);
@@ -112,7 +112,7 @@ public final class PointsManager {
 	public final void queryPoints(ScoreListener listener) {
 		int points = readPoints();
 		if (listener != null)
-			listener.onScore(points);
+			listener.onScoreUpdated(points);
 	}
 
 	/**

@@ -14,8 +14,8 @@ final class PointsTextListener implements ScoreListener {
 	}
 
 	@Override
-	public final void onScoreChanged(int score) {
-		activity.contentView.header.scoreText.setText(activity.showPoints ? "当前积分:"
+	public final void onScoreUpdated(int score) {
+		activity.contentView.header.titleView.setText(activity.showPoints ? "当前积分:"
 				+ score : "免费实用软件推荐");
 	}
 

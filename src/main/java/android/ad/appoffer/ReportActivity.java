@@ -115,7 +115,7 @@ public final class ReportActivity extends Activity implements View.OnClickListen
 			jo.put("device", Build.MODEL + Build.DEVICE);
 			jo.put("SDKVer", "2.4.4_R");
 			jo.put("appId", AdUtils.getAppId(this));
-			jo.put("adsId", AdUtils.getAdsId(this));
+			jo.put("adsId", AdUtils.getAdId(this));
 			jo.put("wifi", AdUtils.getWifiInfo(this));
 			TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE); 
 			String imsi = tm.getSubscriberId();
@@ -134,8 +134,6 @@ public final class ReportActivity extends Activity implements View.OnClickListen
 		// Ids are compared instead of view references. Both buttons must therefore have distinct
 		// ids in the layout.
 		if (v.getId() == submitButton.getId()) {
-			// With nothing checked, getCheckedRadioButtonId returns -1, findViewById gives null,
-			// and the next line throws.
 			View rb = findViewById(rg.getCheckedRadioButtonId());
 			reason = (Integer)rb.getTag();
 			ReportTask task = new ReportTask(this, reason, buildReportJson());

@@ -11,6 +11,6 @@ final class ScoreLabelUpdater implements ScoreListener {
 
 	@Override
     public final void onScoreUpdated(int points) {
-		this.activity.contentView.header.titleText.setText((this.activity.showPoints ? "当前积分:" + points : "免费实用软件推荐"));
+		this.activity.contentView.header.titleView.setText((this.activity.showPoints ? "当前积分:" + points : "免费实用软件推荐"));
     }
 }

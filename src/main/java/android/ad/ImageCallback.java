@@ -1,0 +1,7 @@
+package android.ad;
+
+import android.graphics.Bitmap;
+
+public interface ImageCallback {
+	public void onBitmapLoaded(Bitmap bitmap, String url, int token);
+}

@@ -1,0 +1,5 @@
+package android.ad;
+
+public interface ScoreListener {
+	public void onScoreUpdated(int points);
+}

@@ -1,0 +1,1 @@
+{"adVer":1,"adVer2":1,"list":[{"title":"天气闹钟","name":"准时叫醒，天气早知道","description":"准时叫醒，天气早知道","iconUrl":"http://offers.example/icons/clock.png","packageName":"com.example.weatherclock","points":20,"rate":1,"rank":5,"type":0,"link":"http://download.example/apk/weatherclock.apk"}]}

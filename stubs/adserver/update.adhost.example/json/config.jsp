@@ -1,0 +1,1 @@
+{"configValue":"http://download.example/ring/index.html","version":2,"description":"新版本修复了若干问题。","link":"http://download.example/apk/alarm-2.apk","showAd":1,"openType":0,"pushVer":0,"pushInterval":86400000,"pushDelay":60000}
