@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,6 +59,12 @@ public final class AdServer {
 				+ (range == null ? "" : " Range=" + range));
 
 		File file = new File(new File(root, host), exchange.getRequestURI().getPath());
+		File location = new File(file.getPath() + ".location");
+		if (location.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) && location.isFile()) {
+			exchange.getResponseHeaders().set("Location", new String(Files.readAllBytes(location.toPath()), "UTF-8").trim());
+			exchange.sendResponseHeaders(302, -1);
+			return;
+		}
 		if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
 			exchange.sendResponseHeaders(404, -1);
 			return;

@@ -13,11 +13,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +40,16 @@ public class StartApp {
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-			TextView bannerTitle = ((LinearLayout) activity.findViewById(id(activity, "layAd"))).findViewById(2);
+			LinearLayout layAd = activity.findViewById(id(activity, "layAd"));
+			TextView bannerTitle = layAd.findViewById(2);
+			View banner = (View) bannerTitle.getParent().getParent();
+			// what the window manager does on a device: the window is shown
+			layAd.dispatchWindowVisibilityChanged(View.VISIBLE);
 			long end = System.currentTimeMillis() + 20000;
 			while (bannerTitle.getText().length() == 0 && System.currentTimeMillis() < end) {
 				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				shadowOf(Looper.getMainLooper()).idle();
+				finishAnimation(banner);
 			}
 
 			System.out.println("== " + activity.getTitle());
@@ -56,6 +63,17 @@ public class StartApp {
 			System.out.println("ad server got: " + AdServer.requests);
 		} finally {
 			AdServer.stop();
+		}
+	}
+
+	/** what the renderer does: runs the view's animation to its end */
+	static void finishAnimation(View view) {
+		Animation animation = view.getAnimation();
+		if (animation != null && !animation.hasEnded()) {
+			Transformation transformation = new Transformation();
+			animation.getTransformation(0, transformation);
+			animation.getTransformation(animation.getDuration() + 1, transformation);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
