@@ -1,0 +1,79 @@
+package com.ralsarel.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Vibrator;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import testsupport.AppCase;
+
+public class AlarmRingTest extends AppCase {
+
+	private void plug(int state) {
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+		idle();
+	}
+
+	private Vibrator vibrator() {
+		return (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+	}
+
+	@Test
+	public void headphonesPulledOutRaiseTheAlarm() {
+		ServiceController<LocalService> service = Robolectric.buildService(LocalService.class).create();
+		plug(0);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		plug(1);
+		plug(0);
+		assertEquals(CloseActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		service.destroy();
+	}
+
+	@Test
+	public void alarmRingsAndVibratesUntilTheButtonIsHeld() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		AlarmActivity.useCustomRingtone = false;
+		AlarmActivity.vibrateEnabled = true;
+		ActivityController<CloseActivity> controller = Robolectric.buildActivity(CloseActivity.class).setup();
+		assertTrue(CloseActivity.player.isPlaying());
+		assertTrue(CloseActivity.player.isLooping());
+		assertTrue(shadowOf(vibrator()).isVibrating());
+		assertEquals("onResume com.ralsarel.alarm.CloseActivity", ShadowLog.getLogsForTag("umeng").get(0).msg);
+
+		controller.get().findViewById(R.id.btn_dismiss).performLongClick();
+		assertFalse(shadowOf(vibrator()).isVibrating());
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(CloseActivity.player).getState());
+		assertEquals("onPause com.ralsarel.alarm.CloseActivity", ShadowLog.getLogsForTag("umeng").get(1).msg);
+	}
+
+	@Test
+	public void customRingtoneIsPlayedAndVibrateOffStaysStill() {
+		Uri tone = Uri.parse("content://media/internal/audio/media/7");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo(100, 0));
+		AlarmActivity.useCustomRingtone = true;
+		AlarmActivity.ringtoneUri = tone;
+		AlarmActivity.vibrateEnabled = false;
+		Robolectric.buildActivity(CloseActivity.class).setup();
+		assertEquals(DataSource.toDataSource(app, tone), shadowOf(CloseActivity.player).getDataSource());
+		assertTrue(CloseActivity.player.isPlaying());
+		assertFalse(shadowOf(vibrator()).isVibrating());
+	}
+}
