@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,14 +40,12 @@ public class StartApp {
 
 			LinearLayout layAd = activity.findViewById(id(activity, "layAd"));
 			TextView bannerTitle = layAd.findViewById(2);
-			View banner = (View) bannerTitle.getParent().getParent();
 			// what the window manager does on a device: the window is shown
 			layAd.dispatchWindowVisibilityChanged(View.VISIBLE);
 			long end = System.currentTimeMillis() + 20000;
 			while (bannerTitle.getText().length() == 0 && System.currentTimeMillis() < end) {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
-				finishAnimation(banner);
 			}
 
 			System.out.println("== " + activity.getTitle());
@@ -63,17 +59,6 @@ public class StartApp {
 			System.out.println("ad server got: " + AdServer.requests);
 		} finally {
 			AdServer.stop();
-		}
-	}
-
-	/** what the renderer does: runs the view's animation to its end */
-	static void finishAnimation(View view) {
-		Animation animation = view.getAnimation();
-		if (animation != null && !animation.hasEnded()) {
-			Transformation transformation = new Transformation();
-			animation.getTransformation(0, transformation);
-			animation.getTransformation(animation.getDuration() + 1, transformation);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

@@ -7,9 +7,6 @@ import android.ad.appoffer.AppDownloadManager;
 import android.ad.appoffer.PointsManager;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -77,15 +74,6 @@ public abstract class AppCase {
 	}
 
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** what the renderer does: runs the view's animation to its end */
-	protected static void finishAnimation(View view) {
-		Animation animation = view.getAnimation();
-		Transformation transformation = new Transformation();
-		animation.getTransformation(0, transformation);
-		animation.getTransformation(animation.getDuration() + 1, transformation);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
