@@ -1,15 +1,14 @@
 package android.ad.appoffer;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 final class AesCipher {
@@ -29,14 +28,10 @@ final class AesCipher {
 		return toHex(result);
 	}
 
+	// A seeded SHA1PRNG no longer gives the same key twice (it ignores the seed), so the key is
+	// the first 128 bits of the seed's SHA-1 digest.
 	private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-
-		return skey.getEncoded();
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(seed), 16);
 	}
 
 	public static String decrypt(String key, String ciphertext) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
