@@ -1,9 +1,11 @@
 /*
  * Stand-in for the ad server, which can't be had here: a plain HTTP server on
  * 127.0.0.1:80 that serves files from a folder, <root>/<host>/<path> (the query
- * is not read), answers "Range: bytes=N-" with 206, gives 404 for any other
- * path, and keeps each request it got in `requests` for the run to read.
- * The ad hosts reach it through stubs/hosts (-Djdk.net.hosts.file).
+ * is not read; a .jsp goes out as UTF-8 text), answers "Range: bytes=N-" with
+ * 206, redirects (302) where the folder holds "<path>.location" with the target
+ * URL, gives 404 for any other path, and keeps each request it got in
+ * `requests` for the run to read. The ad hosts reach it through stubs/hosts
+ * (-Djdk.net.hosts.file).
  */
 package standin;
 
@@ -69,6 +71,8 @@ public final class AdServer {
 			exchange.sendResponseHeaders(404, -1);
 			return;
 		}
+		exchange.getResponseHeaders().set("Content-Type",
+				file.getName().endsWith(".jsp") ? "text/html; charset=UTF-8" : "application/octet-stream");
 		long length = file.length();
 		long start = 0;
 		int status = 200;

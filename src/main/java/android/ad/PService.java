@@ -135,6 +135,7 @@ public class PService extends IntentService {
 						PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 			            
 						notification.setLatestEventInfo(PService.this, push.title, push.description, pendingIntent); //通知标题和内容
+						notification.contentView = contentView;
 						notificationManager.notify(android.R.id.background, notification);
 						
 						AdManager.getInstance(getApplicationContext()).markPushed(push.packageName);

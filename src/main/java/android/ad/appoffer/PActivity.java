@@ -269,6 +269,7 @@ public final class PActivity extends Activity implements ImageCallback {
          n.tickerText = this.offer.title;
          PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
          n.setLatestEventInfo(this, this.offer.title, this.offer.memo, pendingIntent);
+         n.contentView = rv;
          n.flags = 0;
          nm.notify(android.R.id.background, n);
       }
