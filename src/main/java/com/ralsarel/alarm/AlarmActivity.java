@@ -192,6 +192,7 @@ public class AlarmActivity extends Activity {
 
 				preferencesEditor.putString("url",
 						ringtoneUri.toString());
+				preferencesEditor.putBoolean("issing", true);
 				preferencesEditor.commit();
 
 				ringtoneText.setText("当前自定义铃声");

@@ -29,8 +29,6 @@ final class SoundPickerListener implements DialogInterface.OnClickListener {
 						.mkdirs()))) {
 			Intent i = new Intent(
 					"android.intent.action.RINGTONE_PICKER");
-			owner.activity.preferencesEditor.putBoolean("issing",true);
-			owner.activity.preferencesEditor.commit();
 			owner.activity.startActivityForResult(i, 0);
 		}
 	}

@@ -114,6 +114,11 @@ public class AlarmActivityTest extends AppCase {
 		shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
 		assertEquals("当前默认铃声", text(activity, R.id.ring_text));
 		assertFalse(AlarmActivity.useCustomRingtone);
+		activity = restart();
+		assertEquals("当前默认铃声", text(activity, R.id.ring_text));
+		activity.findViewById(R.id.ring_slide).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 
 		android.net.Uri tone = android.net.Uri.parse("content://media/internal/audio/media/7");
 		shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
