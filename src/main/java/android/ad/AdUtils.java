@@ -156,14 +156,7 @@ public final class AdUtils {
 			dir.mkdirs();
 		File tmp = new File(dir, name + ".tmp");
 		try {
-			InputStream input = entity.getContent();
-			OutputStream output = new FileOutputStream(tmp);
-			try {
-				copy(input, output);
-			} finally {
-				output.close();
-				input.close();
-			}
+			write(entity.getContent(), tmp);
 			long length = entity.getContentLength();
 			if (length >= 0 && tmp.length() != length) {
 				tmp.delete();
@@ -182,6 +175,16 @@ public final class AdUtils {
 		int length;
 		while ((length = input.read(buffer)) != -1)
 			output.write(buffer, 0, length);
+	}
+
+	private static void write(InputStream input, File file) throws IOException {
+		OutputStream output = new FileOutputStream(file);
+		try {
+			copy(input, output);
+		} finally {
+			output.close();
+			input.close();
+		}
 	}
 
 	public static String readStream(InputStream input) {
@@ -216,14 +219,7 @@ public final class AdUtils {
 	public static boolean replaceFile(File dest, File src) {
 		File tmp = new File(dest.getPath() + ".part");
 		try {
-			InputStream input = new FileInputStream(src);
-			OutputStream output = new FileOutputStream(tmp);
-			try {
-				copy(input, output);
-			} finally {
-				output.close();
-				input.close();
-			}
+			write(new FileInputStream(src), tmp);
 		} catch (IOException e) {
 			Logger.error(e.getMessage());
 			tmp.delete();
