@@ -152,9 +152,12 @@ public class OfferWallTest extends AppCase {
 
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		AdServer.stop();
-		manager.startDownload(app, 0, "http://download.example/apk/x.apk", "x", "com.example.x", downloads(), 0, null);
-		manager.startDownload(app, 0, "http://download.example/apk/x.apk", "x", "com.example.x", downloads(), 0, null);
-		assertEquals("正在下载,请稍侯...", ShadowToast.getTextOfLatestToast());
+		// a server that takes the request and never answers keeps the first download running
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(80, 5, java.net.InetAddress.getByName("127.0.0.1"))) {
+			manager.startDownload(app, 0, "http://download.example/apk/x.apk", "x", "com.example.x", downloads(), 0, null);
+			manager.startDownload(app, 0, "http://download.example/apk/x.apk", "x", "com.example.x", downloads(), 0, null);
+			assertEquals("正在下载,请稍侯...", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
