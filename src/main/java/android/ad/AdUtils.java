@@ -40,7 +40,7 @@ public final class AdUtils {
 	private static NetworkInfo activeNetwork(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return manager == null ? null : manager.getActiveNetworkInfo();
+		return manager.getActiveNetworkInfo();
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
@@ -98,7 +98,7 @@ public final class AdUtils {
 	public static String getSid(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm == null ? null : tm.getSubscriberId();
+		String imsi = tm.getSubscriberId();
 		return imsi == null ? "00000" : imsi;
 	}
 
@@ -107,7 +107,7 @@ public final class AdUtils {
 			return "";
 		WifiManager wifi = (WifiManager) context.getApplicationContext()
 				.getSystemService(Context.WIFI_SERVICE);
-		return wifi.getConnectionInfo() == null ? "" : wifi.getConnectionInfo().getSSID();
+		return wifi.getConnectionInfo().getSSID();
 	}
 
 	private static HttpEntity get(String url) {
