@@ -118,7 +118,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
                i.putExtra("point", points);
                i.putExtra("message", message);
                n.tickerText = "下载中断,已下载:" + rate + "%...点击续传";
-               PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, 134217728);
+               PendingIntent pendingIntent = PendingIntent.getActivity(this, nId, i, 134217728);
                n.setLatestEventInfo(this, fileName, "下载中断,已下载:" + rate + "%...点击续传", pendingIntent);
                NotificationManager nm = (NotificationManager)this.getSystemService("notification");
                nm.notify(nId, n);
@@ -227,7 +227,12 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    }
 
    final void startDownload(int existRate, String link, String title, String packgeName, File saveFileDir, int point, String message) {
-      AppDownloadManager.getInstance(this).startDownload(this, existRate, link, title, packgeName, saveFileDir, point, message);
+      AppDownloadManager manager = AppDownloadManager.getInstance(this);
+      manager.startDownload(this, existRate, link, title, packgeName, saveFileDir, point, message);
+      DownloadTask task = manager.getTask(packgeName);
+      if (task != null) {
+         task.callback = this.adapter;
+      }
    }
 
    // Converts a dp value to pixels using the cached screen density.

@@ -34,7 +34,7 @@ import org.apache.http.params.HttpParams;
 public final class DownloadTask implements Runnable {
 	final AppDownloadManager manager;
 
-	private DownloadCallback callback;
+	DownloadCallback callback;
 	private int downloadedBytes;
 
 	public String packageName;
@@ -152,7 +152,7 @@ public final class DownloadTask implements Runnable {
 			intent.putExtra("message", this.message);
 
 			this.notification.tickerText = ("下载中断,已下载:" + this.progress + "%...点击续传");
-			pendingIntent = PendingIntent.getActivity(manager.appContext, 0, intent, 134217728);
+			pendingIntent = PendingIntent.getActivity(manager.appContext, notificationId, intent, 134217728);
 			this.notification.setLatestEventInfo(manager.appContext, this.notifyFileName, "下载中断,已下载:" + progress + "%...点击续传", pendingIntent);
 		} else {
 			this.notification.flags = 16;
@@ -174,7 +174,7 @@ public final class DownloadTask implements Runnable {
 			manager.appContext.startActivity(intent);
 
 			this.notification.tickerText = "下载完成";
-			pendingIntent = PendingIntent.getActivity(manager.appContext, 0, intent, 134217728);
+			pendingIntent = PendingIntent.getActivity(manager.appContext, notificationId, intent, 134217728);
 			this.notification.setLatestEventInfo(manager.appContext, this.notifyFileName, "下载完成,点击安装", pendingIntent);
 		}
 		postNotification();

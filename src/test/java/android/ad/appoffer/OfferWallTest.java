@@ -21,12 +21,14 @@ import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AdServer;
@@ -68,6 +70,23 @@ public class OfferWallTest extends AppCase {
 
 	private void clickDownload(AOActivity activity, int position) {
 		((AppItemView) activity.adapter.getView(position, null, activity.listView)).downloadButton.performClick();
+	}
+
+	private Notification waitForNotification(String tickerEnd) throws Exception {
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		final Notification[] found = new Notification[1];
+		waitFor(() -> (found[0] = shadowOf(notifications).getAllNotifications().stream()
+				.filter(n -> String.valueOf(n.tickerText).endsWith(tickerEnd)).findFirst().orElse(null)) != null);
+		return found[0];
+	}
+
+	private static AppItemView row(AOActivity activity, String packageName) {
+		for (int i = 0; i < activity.listView.getChildCount(); i++) {
+			AppItemView row = (AppItemView) activity.listView.getChildAt(i);
+			if (packageName.equals(row.titleView.getText().toString()))
+				return row;
+		}
+		throw new AssertionError("no row for " + packageName);
 	}
 
 	private Intent nextStartedActivity() throws Exception {
@@ -115,22 +134,34 @@ public class OfferWallTest extends AppCase {
 	}
 
 	@Test
-	public void downloadLandsWholeAndOpensTheInstaller() throws Exception {
-		serveOffers(offer("com.example.a", 1, 1));
+	public void downloadLandsWholeOrComesBackToItsRow() throws Exception {
+		serveOffers(offer("com.example.a", 1, 1), offer("com.example.gone", 1, 5));
 		serve("download.example/apk/com.example.a.apk", APK);
 		File apk = new File(downloads(), "com.example.a.apk");
 		AOActivity activity = open(true);
-		waitFor(() -> activity.adapter.getCount() == 1);
+		waitFor(() -> activity.adapter.getCount() == 2);
 		shadowOf(app).clearNextStartedActivities();
+		// the server has no file for the first offer: its download ends unfinished
 		clickDownload(activity, 0);
 		assertEquals("开始下载,请稍侯...", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ShadowToast.showedToast("下载失败,请重试"));
+		idle();
+		assertEquals(View.VISIBLE, row(activity, "com.example.gone").downloadButton.getVisibility());
+		assertEquals(View.GONE, row(activity, "com.example.gone").progressText.getVisibility());
+
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		clickDownload(activity, 1);
 		Intent install = nextStartedActivity();
 		assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
 		assertEquals("install", install.getStringExtra("mode"));
 		assertEquals(apk.getPath(), install.getStringExtra("file"));
 		assertEquals(20, install.getIntExtra("point", 0));
-		waitFor(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getAllNotifications().stream().anyMatch(n -> "下载完成".equals(n.tickerText)));
+		// each notification opens its own download's action
+		Intent done = shadowOf(waitForNotification("下载完成").contentIntent).getSavedIntent();
+		Intent resume = shadowOf(waitForNotification("点击续传").contentIntent).getSavedIntent();
+		assertEquals("com.example.a", done.getStringExtra("packagename"));
+		assertEquals("redownload", resume.getStringExtra("mode"));
+		assertEquals("com.example.gone", resume.getStringExtra("packagename"));
 
 		Robolectric.buildActivity(AOActivity.class, install).create();
 		Intent view = shadowOf(app).getNextStartedActivity();
@@ -167,11 +198,7 @@ public class OfferWallTest extends AppCase {
 		AdServer.stop();
 		AppDownloadManager.getInstance(app).startDownload(app, 0, "http://download.example/apk/b.apk", "b", "com.example.b",
 				downloads(), 0, null);
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		final Notification[] broken = new Notification[1];
-		waitFor(() -> (broken[0] = shadowOf(notifications).getAllNotifications().stream()
-				.filter(n -> String.valueOf(n.tickerText).endsWith("点击续传")).findFirst().orElse(null)) != null);
-		Intent resume = shadowOf(broken[0].contentIntent).getSavedIntent();
+		Intent resume = shadowOf(waitForNotification("点击续传").contentIntent).getSavedIntent();
 		assertEquals("redownload", resume.getStringExtra("mode"));
 
 		AdServer.start(serverRoot.getRoot());
