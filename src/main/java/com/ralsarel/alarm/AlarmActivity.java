@@ -187,15 +187,16 @@ public class AlarmActivity extends Activity {
 		switch (requestCode) {
 		case 0:
 			try {
-				ringtoneUri = (Uri) data
+				Uri pickedUri = (Uri) data
 						.getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
 				preferencesEditor.putString("url",
-						ringtoneUri.toString());
+						pickedUri.toString());
 				preferencesEditor.putBoolean("issing", true);
 				preferencesEditor.commit();
 
 				ringtoneText.setText("当前自定义铃声");
+				ringtoneUri = pickedUri;
 				useCustomRingtone = true;
 			} catch (Exception e) {
 				e.printStackTrace();

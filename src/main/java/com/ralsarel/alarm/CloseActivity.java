@@ -21,6 +21,8 @@ public class CloseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.close);
 
+		if (player != null)
+			player.release();
 		if (!AlarmActivity.useCustomRingtone) {
 			player = MediaPlayer.create(this, R.raw.scare);
 			try {
@@ -35,6 +37,8 @@ public class CloseActivity extends Activity {
 			player.setLooping(true);
 		} else {
 			player = MediaPlayer.create(this, AlarmActivity.ringtoneUri);
+			if (player == null)
+				player = MediaPlayer.create(this, R.raw.scare);
 			try {
 				player.prepare();
 			} catch (IllegalStateException e) {
@@ -59,6 +63,7 @@ public class CloseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		vibrator.cancel();
 		super.onDestroy();
 	}
 
@@ -79,6 +84,7 @@ public class CloseActivity extends Activity {
 		if (player != null) {
 			player.stop();
 			player.release();
+			player = null;
 		}
 
 		super.onStop();

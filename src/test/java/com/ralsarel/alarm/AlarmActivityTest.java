@@ -127,6 +127,13 @@ public class AlarmActivityTest extends AppCase {
 		activity = restart();
 		assertEquals("当前自定义铃声", text(activity, R.id.ring_text));
 		assertEquals(tone, AlarmActivity.ringtoneUri);
+		// the picker's silent entry returns no ringtone: the chosen one stays
+		activity.findViewById(R.id.ring_slide).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+		assertEquals(tone, AlarmActivity.ringtoneUri);
+		assertTrue(AlarmActivity.useCustomRingtone);
 
 		activity.findViewById(R.id.ring_slide).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Vibrator;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,9 +62,27 @@ public class AlarmRingTest extends AppCase {
 		controller.get().findViewById(R.id.btn_dismiss).performLongClick();
 		assertFalse(shadowOf(vibrator()).isVibrating());
 		assertTrue(controller.get().isFinishing());
+		MediaPlayer ringing = CloseActivity.player;
 		controller.pause().stop();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(CloseActivity.player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
 		assertEquals("onPause com.ralsarel.alarm.CloseActivity", ShadowLog.getLogsForTag("umeng").get(1).msg);
+	}
+
+	@Test
+	public void leavingWithoutTheButtonSilencesTheAlarmAndComingBackIsSafe() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		AlarmActivity.useCustomRingtone = false;
+		AlarmActivity.vibrateEnabled = true;
+		ActivityController<CloseActivity> controller = Robolectric.buildActivity(CloseActivity.class).setup();
+		MediaPlayer ringing = CloseActivity.player;
+		controller.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
+		shadowOf(ringing).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		controller.restart().resume().pause().stop();
+		assertTrue(shadowOf(vibrator()).isVibrating());
+		controller.destroy();
+		assertFalse(shadowOf(vibrator()).isVibrating());
 	}
 
 	@Test
@@ -75,5 +96,16 @@ public class AlarmRingTest extends AppCase {
 		assertEquals(DataSource.toDataSource(app, tone), shadowOf(CloseActivity.player).getDataSource());
 		assertTrue(CloseActivity.player.isPlaying());
 		assertFalse(shadowOf(vibrator()).isVibrating());
+
+		// a ringtone that can no longer be read gives way to the app's own alarm sound
+		Uri gone = Uri.parse("content://media/internal/audio/media/8");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new IOException("gone"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		AlarmActivity.ringtoneUri = gone;
+		Robolectric.buildActivity(CloseActivity.class).setup();
+		assertEquals(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
+				shadowOf(CloseActivity.player).getDataSource());
+		assertTrue(CloseActivity.player.isPlaying());
 	}
 }
