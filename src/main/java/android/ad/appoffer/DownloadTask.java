@@ -100,7 +100,7 @@ public final class DownloadTask implements Runnable {
 				URL u = new URL(url);
 				proxyHost = new HttpHost("10.0.0.172", 80, "http");
 				targetHost = new HttpHost(u.getHost(), u.getPort(), "http");
-				url = url.replaceFirst("http://" + u.getHost(), "");
+				url = url.replaceFirst("http://" + u.getAuthority(), "");
 				httpGet = new HttpGet(url);
 				httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
@@ -210,6 +210,7 @@ public final class DownloadTask implements Runnable {
 				client.getParams().setParameter("http.route.default-proxy", proxyHost);
 				HttpClientParams.setRedirecting(httpParameters, false);
 				client.execute(targetHost, httpGet);
+				client.getConnectionManager().shutdown();
 				Logger.debug("first wap use:" + (System.currentTimeMillis() - pingStart) + "ms");
 			}
 			s = this.url;
@@ -323,7 +324,7 @@ public final class DownloadTask implements Runnable {
 										URL urlObj=new URL(downloadUrl);
 										proxyHost=new HttpHost("10.0.0.172", 80, "http");
 										targetHost=new HttpHost(urlObj.getHost(), urlObj.getPort(), "http");
-										rangeUrl=downloadUrl.replaceFirst("http://" + urlObj.getHost(), "");
+										rangeUrl=downloadUrl.replaceFirst("http://" + urlObj.getAuthority(), "");
 										httpGet=new HttpGet(rangeUrl);
 										httpGet.addHeader("Range", "bytes=" + this.resumeOffset + "-");
 										httpParameters=new BasicHttpParams();
@@ -355,6 +356,11 @@ public final class DownloadTask implements Runnable {
 												Logger.warn("getEntity is null");
 												onDownloadFinished(null);
 											} else {
+												//服务器不支持断点续传时发来整个文件,从头写起
+												if (rangeStatus != 206) {
+													this.resumeOffset = 0;
+													output_stream.setLength(0);
+												}
 												this.downloadedBytes = this.resumeOffset;
 												byte[] buffer = new byte[1024];
 												InputStream content = rangeResponse.getEntity().getContent();

@@ -86,7 +86,7 @@ public final class ReportActivity extends Activity implements View.OnClickListen
 		rb.setText(getSpan("无法下载", "遇到软件无法完整下载的问题"));
 		rb = (RadioButton) findViewById(getResources().getIdentifier("radio2", "id", getPackageName()));
 		rb.setTag(2);
-		rb.setText(getSpan("其他", "遇到软件下载安装后无积分的错误"));
+		rb.setText(getSpan("其他", "遇到其他问题"));
 	}
 	
 	/**

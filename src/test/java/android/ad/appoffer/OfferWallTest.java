@@ -19,7 +19,10 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -208,6 +211,24 @@ public class OfferWallTest extends AppCase {
 		assertTrue(AdServer.requests.contains("download.example/apk/b.apk Range=bytes=1000-"));
 		assertArrayEquals(APK, Files.readAllBytes(new File(downloads(), "b.apk").toPath()));
 		assertFalse(new File(downloads(), "b.apk.tmp").exists());
+
+		// a server that ignores Range sends the whole file again: it is written from the start
+		Files.write(new File(downloads(), "c.apk.tmp").toPath(), Arrays.copyOf(APK, 1000));
+		HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		whole.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, APK.length);
+			exchange.getResponseBody().write(APK);
+			exchange.close();
+		});
+		whole.start();
+		try {
+			AppDownloadManager.getInstance(app).startDownload(app, 0, "http://download.example:" + whole.getAddress().getPort()
+					+ "/apk/c.apk", "c", "com.example.c", downloads(), 0, null);
+			nextStartedActivity();
+			assertArrayEquals(APK, Files.readAllBytes(new File(downloads(), "c.apk").toPath()));
+		} finally {
+			whole.stop(0);
+		}
 	}
 
 	@Test
