@@ -35,6 +35,15 @@ public class AlarmRingTest extends AppCase {
 		return (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
+	private static final DataSource SCARE = DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare);
+
+	private ActivityController<CloseActivity> ringWithVibration() {
+		ShadowMediaPlayer.addMediaInfo(SCARE, new ShadowMediaPlayer.MediaInfo(100, 0));
+		AlarmActivity.useCustomRingtone = false;
+		AlarmActivity.vibrateEnabled = true;
+		return Robolectric.buildActivity(CloseActivity.class).setup();
+	}
+
 	@Test
 	public void headphonesPulledOutRaiseTheAlarm() {
 		ServiceController<LocalService> service = Robolectric.buildService(LocalService.class).create();
@@ -49,11 +58,7 @@ public class AlarmRingTest extends AppCase {
 
 	@Test
 	public void alarmRingsAndVibratesUntilTheButtonIsHeld() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
-				new ShadowMediaPlayer.MediaInfo(100, 0));
-		AlarmActivity.useCustomRingtone = false;
-		AlarmActivity.vibrateEnabled = true;
-		ActivityController<CloseActivity> controller = Robolectric.buildActivity(CloseActivity.class).setup();
+		ActivityController<CloseActivity> controller = ringWithVibration();
 		assertTrue(CloseActivity.player.isPlaying());
 		assertTrue(CloseActivity.player.isLooping());
 		assertTrue(shadowOf(vibrator()).isVibrating());
@@ -70,11 +75,7 @@ public class AlarmRingTest extends AppCase {
 
 	@Test
 	public void leavingWithoutTheButtonSilencesTheAlarmAndComingBackIsSafe() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
-				new ShadowMediaPlayer.MediaInfo(100, 0));
-		AlarmActivity.useCustomRingtone = false;
-		AlarmActivity.vibrateEnabled = true;
-		ActivityController<CloseActivity> controller = Robolectric.buildActivity(CloseActivity.class).setup();
+		ActivityController<CloseActivity> controller = ringWithVibration();
 		MediaPlayer ringing = CloseActivity.player;
 		controller.pause().stop();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
@@ -100,12 +101,10 @@ public class AlarmRingTest extends AppCase {
 		// a ringtone that can no longer be read gives way to the app's own alarm sound
 		Uri gone = Uri.parse("content://media/internal/audio/media/8");
 		ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new IOException("gone"));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
-				new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.addMediaInfo(SCARE, new ShadowMediaPlayer.MediaInfo(100, 0));
 		AlarmActivity.ringtoneUri = gone;
 		Robolectric.buildActivity(CloseActivity.class).setup();
-		assertEquals(DataSource.toDataSource("android.resource://com.ralsarel.alarm/" + R.raw.scare),
-				shadowOf(CloseActivity.player).getDataSource());
+		assertEquals(SCARE, shadowOf(CloseActivity.player).getDataSource());
 		assertTrue(CloseActivity.player.isPlaying());
 	}
 }
