@@ -142,7 +142,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 	final void showNextItem()
 	{
 		List adList = AdManager.getInstance(getContext()).getAdList();
-		ImageCache2 imageCache = AdManager.getInstance(getContext()).getImageLoader();
+		ImageCache imageCache = AdManager.getInstance(getContext()).getImageLoader();
 		AdItem item;
 		if(adList.size() == 0)
 			item = null;

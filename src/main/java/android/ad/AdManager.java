@@ -38,7 +38,7 @@ public final class AdManager {
 	private SharedPreferences prefs;
 	AdConfig adConfig;
 	private List adList = new ArrayList();
-	private ImageCache2 imageLoader;
+	private ImageCache imageLoader;
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private ResultCallback callback;
@@ -47,7 +47,7 @@ public final class AdManager {
 		this.context = context.getApplicationContext();
 		prefs = this.context.getSharedPreferences("AdConfig", 0);
 		adConfig = AdConfig.parse(prefs.getString("config", "{}"));
-		imageLoader = new ImageCache2(this.context);
+		imageLoader = new ImageCache(this.context);
 		readAdList();
 	}
 
@@ -67,7 +67,7 @@ public final class AdManager {
 		return adConfig;
 	}
 
-	public final ImageCache2 getImageLoader() {
+	public final ImageCache getImageLoader() {
 		return imageLoader;
 	}
 

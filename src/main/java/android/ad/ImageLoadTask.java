@@ -11,7 +11,7 @@ final class ImageLoadTask
     implements Runnable
 {
 
-    ImageLoadTask(ImageCache2 imageCache)
+    ImageLoadTask(ImageCache imageCache)
     {
         owner = imageCache;
     }
@@ -48,5 +48,5 @@ final class ImageLoadTask
     private String fileName;
     private String url;
     private int itemId;
-    private ImageCache2 owner;
+    private ImageCache owner;
 }

@@ -147,7 +147,7 @@ public class PService extends IntentService {
 				
 				String url = intent.getStringExtra("url");
 				String fileName = intent.getStringExtra("fileName");
-				ImageCache2 mImageLoader = AdManager.getInstance(getApplicationContext()).getImageLoader();
+				ImageCache mImageLoader = AdManager.getInstance(getApplicationContext()).getImageLoader();
 				Bitmap bitmap = mImageLoader.getBitmap(url);
 				File cacheDir = mImageLoader.getCacheDir();
 				if(bitmap == null && isInsideDir(cacheDir, fileName)) {

@@ -150,7 +150,7 @@ public class AdTest extends AppCase {
 	@Test
 	public void imageCacheDownloadsOnceAndFindsItAgain() throws Exception {
 		serve("offers.example/icons/a.png", png());
-		ImageCache2 cache = AdManager.getInstance(app).getImageLoader();
+		ImageCache cache = AdManager.getInstance(app).getImageLoader();
 		final List<Object[]> calls = new ArrayList<>();
 		ImageCallback callback = (bitmap, url, token) -> calls.add(new Object[] { bitmap, url, token });
 		cache.loadImage("http://offers.example/icons/a.png", 7, callback);

@@ -2,7 +2,7 @@ package android.ad.appoffer;
 
 import android.ad.AdItem;
 import android.ad.AdManager;
-import android.ad.ImageCache2;
+import android.ad.ImageCache;
 import android.ad.ImageCallback;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -77,7 +77,7 @@ final class AppListAdapter extends ArrayAdapter implements DownloadCallback, Ima
 		
 		// The tag must be set before load() is called, so onBitmapLoaded can find this view.
 		itemView.iconView.setTag(item.iconUrl);
-		final ImageCache2 imageCache = AdManager.getInstance(activity.getApplicationContext()).getImageLoader();
+		final ImageCache imageCache = AdManager.getInstance(activity.getApplicationContext()).getImageLoader();
 		Bitmap bm = imageCache.getBitmap(item.iconUrl);
 		// On a cache miss the default icon is shown at once and the real one is swapped in by the
 		// callback.

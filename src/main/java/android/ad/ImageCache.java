@@ -17,13 +17,13 @@ import java.util.concurrent.Executors;
 /**
  * 图片缓存：内存中保存已解码的图片，文件保存在缓存目录
  */
-public final class ImageCache2 {
+public final class ImageCache {
 
 	Context context;
 	private Map memoryCache = new HashMap();
 	private ExecutorService executor = Executors.newFixedThreadPool(2);
 
-	ImageCache2(Context context) {
+	ImageCache(Context context) {
 		this.context = context;
 	}
 
