@@ -61,7 +61,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		iconView.setId(1);
 		android.widget.RelativeLayout.LayoutParams iconViewParams = new android.widget.RelativeLayout.LayoutParams(iconWidth, iconHeight);
 		iconViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		iconViewParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iconViewParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iconViewParams.topMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
 		iconViewParams.bottomMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
 		iconViewParams.leftMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
@@ -73,7 +73,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		titleView.setSelected(true);
 		titleView.setSingleLine();
 		titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		android.widget.RelativeLayout.LayoutParams titleViewParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+		android.widget.RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleViewParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 		titleViewParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
 		titleViewParams.setMargins(0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics())), 0);
@@ -84,7 +84,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		descView.setSelected(true);
 		descView.setSingleLine();
 		descView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		android.widget.RelativeLayout.LayoutParams textViewParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+		android.widget.RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textViewParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
 		textViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconView.getId());
 		textViewParams.setMargins(0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics())), 0);
@@ -97,7 +97,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 			relativeLayout.setBackgroundResource(bgId);
 		}
 		
-		addView(relativeLayout, new android.widget.LinearLayout.LayoutParams(-1, -1, 1.0F));
+		addView(relativeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 		ImageView closeButton = new ImageView(getContext());
 		closeButton.setId(4);
 		closeButton.setOnClickListener(new ButtonClickListener(this));
@@ -109,7 +109,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		}
 		closeButton.setVisibility(View.VISIBLE);
 		
-		addView(closeButton, new android.widget.LinearLayout.LayoutParams(-2, -1));
+		addView(closeButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		currentItem = null;
 		relativeLayout.setOnClickListener(this);
 		relativeLayout.setOnTouchListener(this);
@@ -211,7 +211,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 			
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			AnimationSet animationset = new AnimationSet(false);
 			Animation translateAnimation = new TranslateAnimation(0F, 10F, 0F, 0F);
 			translateAnimation.setDuration(300L);
@@ -221,7 +221,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 			view.startAnimation(animationset);
 
 		
-        case 1: 
+        case MotionEvent.ACTION_UP:
             break;
 		}
 		

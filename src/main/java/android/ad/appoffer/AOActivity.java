@@ -12,6 +12,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -102,11 +103,11 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
             }
 
             if(!AdUtils.isNetworkAvailable(this)) {
-               Notification n = new Notification(17301633, "正在下载...", 0);
+               Notification n = new Notification(android.R.drawable.stat_sys_download, "正在下载...", 0);
                int nId = (int)SystemClock.elapsedRealtime();
-               n.flags = 16;
-               n.defaults = 1;
-               n.icon = 17301634;
+               n.flags = Notification.FLAG_AUTO_CANCEL;
+               n.defaults = Notification.DEFAULT_SOUND;
+               n.icon = android.R.drawable.stat_sys_download_done;
                Intent i = new Intent(this, AOActivity.class);
                i.putExtra("mode", "redownload");
                i.putExtra("url", url);
@@ -118,11 +119,11 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
                i.putExtra("point", points);
                i.putExtra("message", message);
                n.tickerText = "下载中断,已下载:" + rate + "%...点击续传";
-               PendingIntent pendingIntent = PendingIntent.getActivity(this, nId, i, 134217728);
+               PendingIntent pendingIntent = PendingIntent.getActivity(this, nId, i, PendingIntent.FLAG_UPDATE_CURRENT);
                n.setLatestEventInfo(this, fileName, "下载中断,已下载:" + rate + "%...点击续传", pendingIntent);
-               NotificationManager nm = (NotificationManager)this.getSystemService("notification");
+               NotificationManager nm = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
                nm.notify(nId, n);
-               Toast.makeText(this, "网络连接失败,请重试", 0).show();
+               Toast.makeText(this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             } else {
                this.startDownload(destFileExists, url, noticFileName, packageName, new File(fileDir), points, message);
             }
@@ -170,7 +171,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
             fileName = this.getIntent().getStringExtra("packageName");
             destFileExists = this.getIntent().getIntExtra("point", 0);
             message = this.getIntent().getStringExtra("message");
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                this.startDownload(0, url, packageName, fileName, new File(Environment.getExternalStorageDirectory(),"download"), destFileExists, message);
             } else {
                this.startDownload(0, url, packageName, fileName, this.getCacheDir(), destFileExists, message);
@@ -215,7 +216,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       this.fetchOffers();
       this.prefs = this.getSharedPreferences("applist_" + this.getPackageName(), 0);
       if(this.showPoints) {
-         Toast.makeText(this, "首次免费[下载]并[安装]推荐软件即可获取积分!", 1).show();
+         Toast.makeText(this, "首次免费[下载]并[安装]推荐软件即可获取积分!", Toast.LENGTH_LONG).show();
       }
 
    }
@@ -248,7 +249,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    static void promptInstall(AOActivity activity, DownloadTask task, File file) {
       AppDownloadManager.chmod(file, "644");
       Intent intent = new Intent(activity, AOActivity.class);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("mode", "install");
       intent.putExtra("filename", task.fileName);
       intent.putExtra("notifyFileName", "");
@@ -399,7 +400,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    @Override
    protected final void onResume() {
       super.onResume();
-      this.installedApps = this.getPackageManager().getInstalledApplications(8192);
+      this.installedApps = this.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
       PointsManager.getInstance(this).queryPoints(new ScoreLabelUpdater(this));
       this.adapter.sort(this.comparator);
       this.adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ final class AesCipher {
 
 		SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(1, skeySpec);
+		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
 		result = cipher.doFinal(result);
 
@@ -47,7 +47,7 @@ final class AesCipher {
 		}
 		SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(2, skeySpec);
+		cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
 		result = cipher.doFinal(result);
 

@@ -106,8 +106,7 @@ final class AppListAdapter extends ArrayAdapter implements DownloadCallback, Ima
 				// AppItemView.
 				anim = new RotateAnimation(0, 360, 16, 16);
 				anim.setDuration(500);
-				// A repeat count of -1 is Animation.INFINITE.
-				anim.setRepeatCount(-1);
+				anim.setRepeatCount(Animation.INFINITE);
 				anim.setInterpolator(new LinearInterpolator());
 				itemView.loadingIcon.startAnimation(anim);
 			}

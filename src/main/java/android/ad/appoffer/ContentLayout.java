@@ -32,9 +32,9 @@ final class ContentLayout extends RelativeLayout {
 		addView(header, lp);
 		
 		listView = new ListView(context);
-		// A cache colour hint of 0 makes it transparent, so scrolling does not flash a solid
-		// colour over the background.
-		listView.setCacheColorHint(0);
+		// A transparent cache colour hint keeps scrolling from flashing a solid colour over the
+		// background.
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDividerHeight(1);
 		listView.setDivider(new ColorDrawable(Color.rgb(0xbf, 0xbf, 0xbf)));
 		lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -137,8 +137,8 @@ public final class DownloadTask implements Runnable {
 		Intent intent;
 		PendingIntent pendingIntent;
 		if (downloadFile == null) {
-			this.notification.flags = 16;
-			this.notification.defaults = 1;
+			this.notification.flags = Notification.FLAG_AUTO_CANCEL;
+			this.notification.defaults = Notification.DEFAULT_SOUND;
 			this.notification.icon = android.R.drawable.stat_sys_download_done;
 			intent = new Intent(manager.appContext, AOActivity.class);
 			intent.putExtra("mode", "redownload");
@@ -152,17 +152,17 @@ public final class DownloadTask implements Runnable {
 			intent.putExtra("message", this.message);
 
 			this.notification.tickerText = ("下载中断,已下载:" + this.progress + "%...点击续传");
-			pendingIntent = PendingIntent.getActivity(manager.appContext, notificationId, intent, 134217728);
+			pendingIntent = PendingIntent.getActivity(manager.appContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			this.notification.setLatestEventInfo(manager.appContext, this.notifyFileName, "下载中断,已下载:" + progress + "%...点击续传", pendingIntent);
 		} else {
-			this.notification.flags = 16;
-			this.notification.defaults = 1;
+			this.notification.flags = Notification.FLAG_AUTO_CANCEL;
+			this.notification.defaults = Notification.DEFAULT_SOUND;
 			this.notification.icon = android.R.drawable.stat_sys_download_done;
 			
 			AppDownloadManager.chmod(downloadFile, "644");
 
 			intent = new Intent(manager.appContext, AOActivity.class);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("mode", "install");
 			intent.putExtra("filename", fileName);
 			intent.putExtra("notifyFileName", notifyFileName);
@@ -174,7 +174,7 @@ public final class DownloadTask implements Runnable {
 			manager.appContext.startActivity(intent);
 
 			this.notification.tickerText = "下载完成";
-			pendingIntent = PendingIntent.getActivity(manager.appContext, notificationId, intent, 134217728);
+			pendingIntent = PendingIntent.getActivity(manager.appContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			this.notification.setLatestEventInfo(manager.appContext, this.notifyFileName, "下载完成,点击安装", pendingIntent);
 		}
 		postNotification();
@@ -182,13 +182,13 @@ public final class DownloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Process.setThreadPriority(10);
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		Logger.debug("start");
 		
 		this.startTime = System.currentTimeMillis();
 		
 		Intent intent = new Intent(this.manager.appContext, Notification.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this.manager.appContext, 0, intent, 134217728);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.manager.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		this.notification.setLatestEventInfo(this.manager.appContext, "正在下载:" + this.fileName, "正在获取文件大小...", pendingIntent);
 		postNotification();
 		
@@ -379,7 +379,7 @@ public final class DownloadTask implements Runnable {
 													this.startTime = System.currentTimeMillis();
 													
 													intent = new Intent(this.manager.appContext, Notification.class);
-													pendingIntent = PendingIntent.getActivity(this.manager.appContext, 0, intent, 134217728);
+													pendingIntent = PendingIntent.getActivity(this.manager.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 													this.notification.setLatestEventInfo(this.manager.appContext, "正在下载:" + this.notifyFileName, 
 															"大小:" + Formatter.formatFileSize(this.manager.appContext, fileSize) + ",已下载完成:" + this.progress + "%", pendingIntent);
 													postNotification();

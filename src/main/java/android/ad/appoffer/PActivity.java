@@ -15,11 +15,13 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,7 +71,7 @@ public final class PActivity extends Activity implements ImageCallback {
          }
 
          if(tempList.size() == 0) {
-            this.moveRecommend.setVisibility(8);
+            this.moveRecommend.setVisibility(View.GONE);
          } else {
             int index = 0;
 
@@ -104,8 +106,8 @@ public final class PActivity extends Activity implements ImageCallback {
                   offerView.setBackgroundColor(Color.rgb(238, 242, 247));
                }
 
-               RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-               int margin = (int)TypedValue.applyDimension(1, 5.0F, this.getResources().getDisplayMetrics());
+               RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+               int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, this.getResources().getDisplayMetrics());
                params.setMargins(margin, margin, margin, margin);
                this.scrollContent.addView(offerView, params);
             }
@@ -116,14 +118,14 @@ public final class PActivity extends Activity implements ImageCallback {
 
    final void openDownload(PushMessage recommend) {
       Intent ii = new Intent(this, AOActivity.class);
-      ii.addFlags(268435456);
+      ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       ii.putExtra("mode", "download");
       ii.putExtra("link", recommend.link);
       ii.putExtra("title", recommend.title);
       ii.putExtra("packageName", recommend.packageName);
       ii.putExtra("point", 0);
       this.startActivity(ii);
-      NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
       notificationManager.cancel(android.R.id.background);
    }
 
@@ -156,7 +158,7 @@ public final class PActivity extends Activity implements ImageCallback {
    @Override
    protected final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView(this.getResources().getIdentifier("android_ad_push_layout", "layout", this.getPackageName()));
       this.offer = (PushMessage)this.getIntent().getSerializableExtra("data");
       this.iconId = this.getIntent().getIntExtra("iconId", android.R.drawable.sym_def_app_icon);
@@ -200,7 +202,7 @@ public final class PActivity extends Activity implements ImageCallback {
                super.updateMeasureState(tp);
             }
          };
-         nameBd1.setSpan(span, 0, nameBd1.length(), 33);
+         nameBd1.setSpan(span, 0, nameBd1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          this.nameText.setText(nameBd1);
          this.sizeText.setText("版本:" + this.offer.appVer + " 大小:" + this.offer.size);
          this.memoText.setText(this.offer.memo);
@@ -232,14 +234,14 @@ public final class PActivity extends Activity implements ImageCallback {
 
          this.showRecommendations();
          int iconId = this.iconId;
-         NotificationManager nm = (NotificationManager)this.getSystemService("notification");
+         NotificationManager nm = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
          if(iconId == 0) {
             Logger.warn(PService.class, "can not find android_ad_push");
          }
 
          Notification n = new Notification(iconId, "", System.currentTimeMillis());
          if(this.offer.voice) {
-            n.defaults = 1;
+            n.defaults = Notification.DEFAULT_SOUND;
          } else {
             n.defaults = 0;
          }
@@ -267,7 +269,7 @@ public final class PActivity extends Activity implements ImageCallback {
          intent.putExtra("data", this.offer);
          intent.putExtra("iconId", iconId);
          n.tickerText = this.offer.title;
-         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
          n.setLatestEventInfo(this, this.offer.title, this.offer.memo, pendingIntent);
          n.contentView = rv;
          n.flags = 0;

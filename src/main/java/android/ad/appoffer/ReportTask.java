@@ -30,9 +30,9 @@ final class ReportTask extends AsyncTask {
 		Boolean suc = (Boolean)result;
 		super.onPostExecute(suc);
 		if (suc.booleanValue()) {
-			Toast.makeText(this.activity, "感谢您的反馈,我们会尽快处理.", 0).show();
+			Toast.makeText(this.activity, "感谢您的反馈,我们会尽快处理.", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.activity, "提交反馈失败，请稍后重试。", 0).show();
+			Toast.makeText(this.activity, "提交反馈失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

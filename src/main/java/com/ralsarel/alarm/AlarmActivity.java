@@ -109,7 +109,7 @@ public class AlarmActivity extends Activity {
 		if (!paramBoolean)
 			shockIcon.setBackgroundResource(R.drawable.summaryon);
 		else {
-			shockIcon.setBackgroundResource(2130837547);
+			shockIcon.setBackgroundResource(R.drawable.set_open2);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class AlarmActivity extends Activity {
 		playStateText.setTextColor(getResources().getColor(
 				R.color.enableTextColor));
 		playStateText.setText("当前已开启");
-		playStateIcon.setBackgroundResource(2130837553);
+		playStateIcon.setBackgroundResource(R.drawable.switch_on);
 		playBackground.setBackgroundResource(R.drawable.summaryon);
 
 		if (!paramBoolean1)
@@ -149,7 +149,7 @@ public class AlarmActivity extends Activity {
 			notifyIcon.setBackgroundResource(R.drawable.summaryon);
 			notificationManager.notify(0, notification);
 		} else {
-			notifyIcon.setBackgroundResource(2130837547);
+			notifyIcon.setBackgroundResource(R.drawable.set_open2);
 		}
 	}
 
@@ -165,16 +165,16 @@ public class AlarmActivity extends Activity {
 		notificationManager.cancel(0);
 
 		if (!paramBoolean1)
-			shockIcon.setBackgroundResource(2130837547);
+			shockIcon.setBackgroundResource(R.drawable.set_open2);
 		if (!paramBoolean2) {
-			notifyIcon.setBackgroundResource(2130837547);
+			notifyIcon.setBackgroundResource(R.drawable.set_open2);
 		}
 	}
 
 	static void showNoticeDialog(AlarmActivity activity) {
 		new AlertDialog.Builder(activity).setIcon(R.drawable.logo)
-				.setTitle(2131296262).setMessage(2131296264)
-				.setNegativeButton(2131296268,
+				.setTitle(R.string.Explain).setMessage(R.string.Explain_mess)
+				.setNegativeButton(R.string.alert_dialog_cancel,
 						new NegativeButtonListener(activity)).create()
 				.show();
 	}
@@ -229,7 +229,7 @@ public class AlarmActivity extends Activity {
 		RelativeLayout.LayoutParams lp_fill_wrap = new RelativeLayout.LayoutParams(
 				WindowManager.LayoutParams.FILL_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
-		lp_fill_wrap.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lp_fill_wrap.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		AdLogTag ad = new AdLogTag(this);
 		ad.load();
 		((TextView) ad.findViewById(2)).setTextColor(Color.WHITE);
