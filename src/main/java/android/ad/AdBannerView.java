@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.CycleInterpolator;
@@ -59,7 +60,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		iconView = new ImageView(activity);
 		iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		iconView.setId(1);
-		android.widget.RelativeLayout.LayoutParams iconViewParams = new android.widget.RelativeLayout.LayoutParams(iconWidth, iconHeight);
+		RelativeLayout.LayoutParams iconViewParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
 		iconViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		iconViewParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iconViewParams.topMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5F, getResources().getDisplayMetrics()));
@@ -73,7 +74,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		titleView.setSelected(true);
 		titleView.setSingleLine();
 		titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		android.widget.RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleViewParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 		titleViewParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
 		titleViewParams.setMargins(0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics())), 0);
@@ -84,7 +85,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		descView.setSelected(true);
 		descView.setSingleLine();
 		descView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		android.widget.RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textViewParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
 		textViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconView.getId());
 		textViewParams.setMargins(0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics())), 0);
@@ -164,7 +165,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		if(item != null)
 		{
 			imageCache.loadImage(item.iconUrl, 0, null);
-			android.view.ViewGroup.LayoutParams params1 = getLayoutParams();
+			ViewGroup.LayoutParams params1 = getLayoutParams();
             if(params1.height == 0)
             {
                 params1.height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics()));
@@ -177,7 +178,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		}
 		else
 		{
-			android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams)getLayoutParams();
+			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)getLayoutParams();
             params2.height = 0;
             setLayoutParams(params2);
 		}
@@ -204,7 +205,6 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		boolean flag = false;
 		switch(motionEvent.getAction())
 		{
 		default:
@@ -225,7 +225,7 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
             break;
 		}
 		
-		return flag;
+		return false;
 	}
 
 	protected final void onWindowVisibilityChanged(int visibility)

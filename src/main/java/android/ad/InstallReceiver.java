@@ -81,8 +81,7 @@ public class InstallReceiver extends BroadcastReceiver {
 							Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
 						}else{
 							if(pushMessage.lastIndexOf("注册") < 0){
-								String tips = pushMessage;
-								Toast.makeText(context, tips, Toast.LENGTH_LONG).show();
+								Toast.makeText(context, pushMessage, Toast.LENGTH_LONG).show();
 								
 								AlarmManager alarm=(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 								Intent aintent = new Intent("android.ad.ACTION_SHOW_TIP");

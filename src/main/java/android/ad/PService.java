@@ -247,19 +247,19 @@ public class PService extends IntentService {
 						JSONArray jsonArray = new JSONArray(s);
 						
 						int length = jsonArray.length();
-						Boolean allItemsVaild = true;
+						boolean allItemsValid = true;
 						for (int index = 0; (index < length); index++) {
 							
 						    PushMessage item = PushMessage.fromJson(jsonArray.getJSONObject(index));
 					         
 					        if (item == null){
-					        	allItemsVaild = false;
+					        	allItemsValid = false;
 					        	break;
 					        }
 				  	         
 						}
 						
-						if (allItemsVaild){
+						if (allItemsValid){
 							File file = new File(getApplicationContext().getFilesDir(), "push.json");
 							FileWriter writer=new FileWriter(file);
 							writer.write(s);

@@ -132,7 +132,6 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
             return;
          }
 
-         boolean b;
          if(download.equals("install")) {
             packageName = this.getIntent().getStringExtra("packagename");
             fileName = this.getIntent().getStringExtra("file");
@@ -142,12 +141,6 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
             apk = new File(fileName);
             totalSize = this.getIntent().getIntExtra("notificationID", 0);
             if(this.isPackageRecorded(packageName)) {
-               b = true;
-            } else {
-               b = false;
-            }
-
-            if(b) {
                destFileExists = 0;
             } else {
                destFileExists = points;
@@ -282,7 +275,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
             for (int i = 0; i < size; ++i) {
                AdItem ad = (AdItem) activity.offers.get(i);
                if (ad != null && ad.rate.intValue() > 0) {
-                  activity.adapter.add(activity.offers.get(i));
+                  activity.adapter.add(ad);
                }
             }
 
@@ -297,7 +290,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    @Override
    protected final void onPause() {
       super.onPause();
-      AppDownloadManager.getInstance(this).setListener((FileDownloadCallback)null);
+      AppDownloadManager.getInstance(this).setListener(null);
    }
 
    boolean isInstalled(String pkgName) {
@@ -348,12 +341,12 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
                      if(ad != null && ad.rate.intValue() > 0) {
                         boolean contains = false;
                         if (!AdManager.debug) {
-                           contains = this.isInstalled(ad.packageName) || this.isPackageRecorded(ad.packageName) || !AdManager.getInstance(this).isAdValid((AdItem)this.offers.get(i));
+                           contains = this.isInstalled(ad.packageName) || this.isPackageRecorded(ad.packageName) || !AdManager.getInstance(this).isAdValid(ad);
                            if (!contains) {
-                              this.adapter.add(this.offers.get(i));
+                              this.adapter.add(ad);
                            }
                         } else {
-                           this.adapter.add(this.offers.get(i));
+                           this.adapter.add(ad);
                         }
                      }
                   }

@@ -74,7 +74,7 @@ public final class DownloadTask implements Runnable {
 	private HttpResponse requestUrl(String url, boolean redirecting) {
 		Logger.debug(url);
 		HttpParams httpParameters;
-		Object client;
+		HttpClient client;
 		HttpHost proxyHost;
 		HttpHost targetHost;
 		HttpGet httpGet;
@@ -89,7 +89,7 @@ public final class DownloadTask implements Runnable {
 				HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 				client = new DefaultHttpClient(httpParameters);
 				HttpClientParams.setRedirecting(httpParameters, redirecting);
-				httpResponse = ((HttpClient)client).execute(httpGet);
+				httpResponse = client.execute(httpGet);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.error(e.getMessage());
@@ -106,9 +106,9 @@ public final class DownloadTask implements Runnable {
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
 				HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 				client = new DefaultHttpClient(httpParameters);
-				((HttpClient)client).getParams().setParameter("http.route.default-proxy", proxyHost);
+				client.getParams().setParameter("http.route.default-proxy", proxyHost);
 				HttpClientParams.setRedirecting(httpParameters, redirecting);
-				httpResponse = ((HttpClient)client).execute(targetHost, httpGet);
+				httpResponse = client.execute(targetHost, httpGet);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.error(e.getMessage());
@@ -308,7 +308,7 @@ public final class DownloadTask implements Runnable {
 										HttpParams httpParameters = new BasicHttpParams();
 										HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
 										HttpConnectionParams.setSoTimeout(httpParameters, 30000);
-										rangeResponse = ((HttpClient) new DefaultHttpClient(httpParameters)).execute(httpGet);
+										rangeResponse = new DefaultHttpClient(httpParameters).execute(httpGet);
 									} catch (Exception e) {
 										e.printStackTrace();
 										Logger.error(e.getMessage());

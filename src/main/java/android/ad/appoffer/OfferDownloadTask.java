@@ -1,6 +1,5 @@
 package android.ad.appoffer;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +43,7 @@ final class OfferDownloadTask extends AsyncTask {
 				"http://offers.example/json/advertise.jsp?pos=%s&type=%s&adVer=%d&spos=%s",
 				AdUtils.getAdId(activity),
 				"1",
-				AdManager.getInstance((Context) activity)
+				AdManager.getInstance(activity)
 						.getAdRepository(activity).getAdVer(), AdUtils
 						.getSpos(activity));
 

@@ -233,7 +233,6 @@ public final class PActivity extends Activity implements ImageCallback {
          }
 
          this.showRecommendations();
-         int iconId = this.iconId;
          NotificationManager nm = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
          if(iconId == 0) {
             Logger.warn(PService.class, "can not find android_ad_push");

@@ -31,21 +31,16 @@ public final class PointsManager {
 	 * Any read or decrypt failure gives 0, so a corrupt value reads as an empty balance.
 	 */
 	private int readPoints() {
-		String encrypted;
 		String key = "5c4c87021772015e";
-		String defValue = "";
-		String value = "";
 		int ret = 0;
 		
-		value = prefs.getString(key, defValue);
+		String value = prefs.getString(key, "");
 		if (!TextUtils.isEmpty(value)) {
 			try {
-				encrypted = value;
-				Logger.debug("getInt encrypted:" + encrypted);
-				String decode = AesCipher.decrypt("aksljdfl", encrypted);
+				Logger.debug("getInt encrypted:" + value);
+				String decode = AesCipher.decrypt("aksljdfl", value);
 				Logger.debug("getInt cleartext:" + decode);
-				Integer i = Integer.valueOf(decode);
-				ret = i == null ? 0 : i;
+				ret = Integer.valueOf(decode);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				Logger.errorWithTag(PointsManager.class, e.getMessage());

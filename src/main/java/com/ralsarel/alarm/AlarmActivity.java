@@ -247,7 +247,7 @@ public class AlarmActivity extends Activity {
 
 		PreferenceManager.getDefaultSharedPreferences(this);
 
-		AdManager.getInstance((Context) this).requestAds(this,
+		AdManager.getInstance(this).requestAds(this,
 				new ConfigLoadedListener(this));
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -335,7 +335,7 @@ public class AlarmActivity extends Activity {
 		exitRow = ((RelativeLayout) findViewById(R.id.exitprogram));
 		exitRow.setOnClickListener(new ExitClickListener(this));
 
-		if (AdManager.getInstance((Context) this).isAdShown())
+		if (AdManager.getInstance(this).isAdShown())
 			updateRow.setVisibility(View.VISIBLE);
 		else
 			updateRow.setVisibility(View.GONE);

@@ -1,9 +1,7 @@
 package com.ralsarel.alarm;
 
-import android.ad.AdConfig;
 import android.ad.AdManager;
 import android.ad.ResultCallback;
-import android.content.Context;
 
 final class ConfigLoadedListener implements ResultCallback {
 
@@ -15,9 +13,7 @@ final class ConfigLoadedListener implements ResultCallback {
 
 	@Override
 	public final void onResult(int result) {
-		AdManager aManage = AdManager.getInstance((Context) activity);
-		AdConfig adConfig = aManage.getAdConfig();
-		activity.configValue = adConfig.configValue;
+		activity.configValue = AdManager.getInstance(activity).getAdConfig().configValue;
 		switch (result) {
 		case 0:
 			AdManager.getInstance(activity.getApplicationContext())
