@@ -59,6 +59,7 @@ public class AlarmActivity extends Activity {
 	private RelativeLayout playRow;
 	private RelativeLayout shockRow;
 	private RelativeLayout ringtoneRow;
+	private RelativeLayout ringSaleRow;
 	private RelativeLayout exitRow;
 	private RelativeLayout feedbackRow;
 	private RelativeLayout shareRow;
@@ -98,7 +99,7 @@ public class AlarmActivity extends Activity {
 		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 	}
 
-	final void showVibrateOn(boolean paramBoolean) {
+	final void showVibrateOn(boolean isplay) {
 		vibrateEnabled = true;
 
 		shockStateText.setTextColor(getResources().getColor(
@@ -106,14 +107,14 @@ public class AlarmActivity extends Activity {
 		shockStateText.setText("当前已开启震动");
 		shockStateIcon.setBackgroundResource(R.drawable.enablestate);
 
-		if (!paramBoolean)
+		if (!isplay)
 			shockIcon.setBackgroundResource(R.drawable.summaryon);
 		else {
 			shockIcon.setBackgroundResource(R.drawable.set_open2);
 		}
 	}
 
-	final void startAlarm(boolean paramBoolean1, boolean paramBoolean2) {
+	final void startAlarm(boolean isshock, boolean istong) {
 		alarmEnabled = true;
 		startService(new Intent(AlarmActivity.this, LocalService.class));
 		playStateText.setTextColor(getResources().getColor(
@@ -122,9 +123,9 @@ public class AlarmActivity extends Activity {
 		playStateIcon.setBackgroundResource(R.drawable.switch_on);
 		playBackground.setBackgroundResource(R.drawable.summaryon);
 
-		if (!paramBoolean1)
+		if (!isshock)
 			shockIcon.setBackgroundResource(R.drawable.summaryon);
-		if (!paramBoolean2) {
+		if (!istong) {
 			notifyIcon.setBackgroundResource(R.drawable.summaryon);
 			notificationManager.notify(0, notification);
 		}
@@ -139,13 +140,13 @@ public class AlarmActivity extends Activity {
 		notificationManager.cancel(0);
 	}
 
-	final void showNotifyOn(boolean paramBoolean) {
+	final void showNotifyOn(boolean isplay) {
 		notifyStateText.setTextColor(getResources().getColor(
 				R.color.enableTextColor));
 		notifyStateText.setText("当前已开启通知");
 		notifyStateIcon.setBackgroundResource(R.drawable.enablestate);
 
-		if (!paramBoolean) {
+		if (!isplay) {
 			notifyIcon.setBackgroundResource(R.drawable.summaryon);
 			notificationManager.notify(0, notification);
 		} else {
@@ -153,7 +154,7 @@ public class AlarmActivity extends Activity {
 		}
 	}
 
-	final void stopAlarm(boolean paramBoolean1, boolean paramBoolean2) {
+	final void stopAlarm(boolean isshock, boolean istong) {
 		alarmEnabled = false;
 		stopService(new Intent(AlarmActivity.this, LocalService.class));
 
@@ -164,9 +165,9 @@ public class AlarmActivity extends Activity {
 		playBackground.setBackgroundResource(R.drawable.summary);
 		notificationManager.cancel(0);
 
-		if (!paramBoolean1)
+		if (!isshock)
 			shockIcon.setBackgroundResource(R.drawable.set_open2);
-		if (!paramBoolean2) {
+		if (!istong) {
 			notifyIcon.setBackgroundResource(R.drawable.set_open2);
 		}
 	}
@@ -226,15 +227,15 @@ public class AlarmActivity extends Activity {
 		notifyStateText = ((TextView) findViewById(R.id.notify_tipstext));
 
 		LinearLayout layoutAd = (LinearLayout) findViewById(R.id.layAd);
-		RelativeLayout.LayoutParams lp_fill_wrap = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				WindowManager.LayoutParams.FILL_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
-		lp_fill_wrap.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		adParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		AdLogTag ad = new AdLogTag(this);
 		ad.load();
 		((TextView) ad.findViewById(2)).setTextColor(Color.WHITE);
 		((TextView) ad.findViewById(3)).setTextColor(Color.GRAY);
-		layoutAd.addView(ad, lp_fill_wrap);
+		layoutAd.addView(ad, adParams);
 
 		preferences = getPreferences(MODE_PRIVATE);
 		preferencesEditor = getPreferences(MODE_PRIVATE).edit();
@@ -320,8 +321,8 @@ public class AlarmActivity extends Activity {
 		shareRow = ((RelativeLayout) findViewById(R.id.openshare));
 		shareRow.setOnClickListener(new ShareClickListener(this));
 
-		ringtoneRow = ((RelativeLayout) findViewById(R.id.ringsale));
-		ringtoneRow.setOnClickListener(new ExtraRowClickListener(this));
+		ringSaleRow = ((RelativeLayout) findViewById(R.id.ringsale));
+		ringSaleRow.setOnClickListener(new ExtraRowClickListener(this));
 
 		feedbackRow = ((RelativeLayout) findViewById(R.id.openfeedback));
 		feedbackRow.setOnClickListener(new FeedbackClickListener(this));

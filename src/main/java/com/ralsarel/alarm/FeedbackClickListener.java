@@ -11,7 +11,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		com.umeng.fb.e.a(activity);
 	}
 }

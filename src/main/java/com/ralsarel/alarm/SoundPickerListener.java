@@ -14,7 +14,7 @@ final class SoundPickerListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface facedown, int index) {
+	public final void onClick(DialogInterface dialog, int index) {
 		if (index == 0) {
 			owner.activity.preferencesEditor.putBoolean("issing",
 					false);
