@@ -154,22 +154,22 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 			int i = index.intValue();
 			index++;
 			item = (AdItem)adList.get(i);
-			int index2 = index.intValue();
-			if(index2 >= adList.size())
-				index2 = 0;
-			AdItem item2 = (AdItem)adList.get(index2);
-			if(item2 != null)
-				imageCache.loadImage(item2.iconUrl, 0, null);
+			int nextIndex = index.intValue();
+			if(nextIndex >= adList.size())
+				nextIndex = 0;
+			AdItem nextItem = (AdItem)adList.get(nextIndex);
+			if(nextItem != null)
+				imageCache.loadImage(nextItem.iconUrl, 0, null);
 			adList.clear();
 		}
 		if(item != null)
 		{
 			imageCache.loadImage(item.iconUrl, 0, null);
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-            if(params1.height == 0)
+			ViewGroup.LayoutParams params = getLayoutParams();
+            if(params.height == 0)
             {
-                params1.height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics()));
-                setLayoutParams(params1);
+                params.height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics()));
+                setLayoutParams(params);
             }
             AnimationEndListener animationListener = new AnimationEndListener(this);
             Animation animations[] = AnimationFactory.createAnimations(this, animationListener);
@@ -178,9 +178,9 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 		}
 		else
 		{
-			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)getLayoutParams();
-            params2.height = 0;
-            setLayoutParams(params2);
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)getLayoutParams();
+            params.height = 0;
+            setLayoutParams(params);
 		}
 		scheduleRotation(intervalTime);
 	}
@@ -194,12 +194,12 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 	{
 		if(currentItem != null)
 		{
-			String host = currentItem.link;
-			String packName = currentItem.packageName;
+			String link = currentItem.link;
+			String packageName = currentItem.packageName;
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-				AppDownloadManager.getInstance(getContext()).startDownload(getContext(), 0, host, currentItem.title, packName, new File(Environment.getExternalStorageDirectory(), "download"), 0, null);
+				AppDownloadManager.getInstance(getContext()).startDownload(getContext(), 0, link, currentItem.title, packageName, new File(Environment.getExternalStorageDirectory(), "download"), 0, null);
 			else
-				AppDownloadManager.getInstance(getContext()).startDownload(getContext(), 0, host, currentItem.title, packName, getContext().getCacheDir(), 0, null);
+				AppDownloadManager.getInstance(getContext()).startDownload(getContext(), 0, link, currentItem.title, packageName, getContext().getCacheDir(), 0, null);
 		}
 	}
 
@@ -212,13 +212,13 @@ final class AdBannerView extends LinearLayout implements View.OnClickListener,Vi
 			break;
 
 		case MotionEvent.ACTION_DOWN:
-			AnimationSet animationset = new AnimationSet(false);
+			AnimationSet animationSet = new AnimationSet(false);
 			Animation translateAnimation = new TranslateAnimation(0F, 10F, 0F, 0F);
 			translateAnimation.setDuration(300L);
 			translateAnimation.setInterpolator(new CycleInterpolator(2F));
 			translateAnimation.setFillAfter(true);
-			animationset.addAnimation(translateAnimation);
-			view.startAnimation(animationset);
+			animationSet.addAnimation(translateAnimation);
+			view.startAnimation(animationSet);
 
 		
         case MotionEvent.ACTION_UP:

@@ -11,10 +11,10 @@ final class ContextRunnable implements Runnable
     private WeakReference contextRef;
     private int state;
 
-    private ContextRunnable(AdManager adManager, Context context1){
-        manager = adManager;
-        context = context1;
-        contextRef = new WeakReference(context1);
+    private ContextRunnable(AdManager manager, Context context){
+        this.manager = manager;
+        this.context = context;
+        contextRef = new WeakReference(context);
         state = 0;
     }
 
@@ -33,9 +33,9 @@ final class ContextRunnable implements Runnable
         }
     }
 
-    public ContextRunnable(AdManager adManager, Context context1, byte byte0)
+    public ContextRunnable(AdManager manager, Context context, byte state)
     {
-        this(adManager, context1);
-        state = byte0;
+        this(manager, context);
+        this.state = state;
     }
 }

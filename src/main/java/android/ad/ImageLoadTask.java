@@ -16,30 +16,30 @@ final class ImageLoadTask
         owner = imageCache;
     }
 
-    public final void setParams(Handler handler1, File file, String fileName1, String imageUrl1, int itemId1)
+    public final void setParams(Handler handler, File cacheDir, String fileName, String url, int itemId)
     {
-        handler = handler1;
-        cacheDir = file;
-        fileName = fileName1;
-        url = imageUrl1;
-        itemId = itemId1;
+        this.handler = handler;
+        this.cacheDir = cacheDir;
+        this.fileName = fileName;
+        this.url = url;
+        this.itemId = itemId;
     }
 
     @Override
     public final void run()
     {
         Message msg = handler.obtainMessage(1);
-        Bundle bundel = new Bundle();
-        bundel.putString("imageUrl", url);
-        bundel.putInt("itemId", itemId);
-        msg.setData(bundel);
-        Bitmap obj = null;
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUrl", url);
+        bundle.putInt("itemId", itemId);
+        msg.setData(bundle);
+        Bitmap bitmap = null;
         if(AdUtils.downloadFile(owner.context, url, cacheDir, fileName))
         {
             File file = new File(cacheDir, fileName);
-            obj = owner.decodeFile(file);
+            bitmap = owner.decodeFile(file);
         }
-        msg.obj = obj;
+        msg.obj = bitmap;
         handler.sendMessage(msg);
     }
 

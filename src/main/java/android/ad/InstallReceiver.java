@@ -27,8 +27,8 @@ public class InstallReceiver extends BroadcastReceiver {
 			String pkgName = intent.getStringExtra("pkgName");
 			String tips = intent.getStringExtra("tips");
 			
-			ActivityManager activtyManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> runningTaskInfos = activtyManager.getRunningTasks(1);
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 			for (ActivityManager.RunningTaskInfo runningTaskInfo:runningTaskInfos){
 				
 				if (runningTaskInfo.topActivity.getPackageName().equals(pkgName))
@@ -84,10 +84,10 @@ public class InstallReceiver extends BroadcastReceiver {
 								Toast.makeText(context, pushMessage, Toast.LENGTH_LONG).show();
 								
 								AlarmManager alarm=(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-								Intent aintent = new Intent("android.ad.ACTION_SHOW_TIP");
-								aintent.putExtra("pkgName", pkgName);
-								aintent.putExtra("tips", "获得"+points+"积分");
-						    	alarm.set(AlarmManager.RTC,currentT+60*1000,PendingIntent.getBroadcast(context, 0, aintent, PendingIntent.FLAG_CANCEL_CURRENT));
+								Intent tipIntent = new Intent("android.ad.ACTION_SHOW_TIP");
+								tipIntent.putExtra("pkgName", pkgName);
+								tipIntent.putExtra("tips", "获得"+points+"积分");
+						    	alarm.set(AlarmManager.RTC,currentT+60*1000,PendingIntent.getBroadcast(context, 0, tipIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 							}
 						}
 						

@@ -8,11 +8,11 @@ public final class ItemBindRunnable
     implements Runnable
 {
 
-    public ItemBindRunnable(AdBannerView adBannerView, AdItem adItem1, Animation animation1)
+    public ItemBindRunnable(AdBannerView bannerView, AdItem adItem, Animation animation)
     {
-        bannerView = adBannerView;
-        adItem = adItem1;
-        animation = animation1;
+        this.bannerView = bannerView;
+        this.adItem = adItem;
+        this.animation = animation;
     }
 
     @Override

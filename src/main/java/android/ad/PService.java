@@ -66,8 +66,8 @@ public class PService extends IntentService {
 							      Context.NOTIFICATION_SERVICE);
 				
 						Random random = new Random(System.currentTimeMillis());
-						int s = random.nextInt(4);
-						int icon = context.getResources().getIdentifier("android_ad_push" + s, "drawable", context.getPackageName());
+						int iconIndex = random.nextInt(4);
+						int icon = context.getResources().getIdentifier("android_ad_push" + iconIndex, "drawable", context.getPackageName());
 						if (icon == 0){
 							Logger.errorWithTag(PService.class, "can not find android_ad_push");
 						}
@@ -107,32 +107,32 @@ public class PService extends IntentService {
 							push.openType = 1;
 						}
 						
-						Intent intent1 = null;
+						Intent openIntent = null;
 						if(push.openType == 0) {
-							intent1 = new Intent(context,AOActivity.class);
-							intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent1.putExtra("mode", "download");
-							intent1.putExtra("link", push.link);
-							intent1.putExtra("title", push.title);
-							intent1.putExtra("packageName", push.packageName);
-							intent1.putExtra("point", 0);
+							openIntent = new Intent(context,AOActivity.class);
+							openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							openIntent.putExtra("mode", "download");
+							openIntent.putExtra("link", push.link);
+							openIntent.putExtra("title", push.title);
+							openIntent.putExtra("packageName", push.packageName);
+							openIntent.putExtra("point", 0);
 						} else if(push.openType == 1) {
 							notification.flags = Notification.FLAG_NO_CLEAR;//禁止用户滑除
-							intent1 = new Intent(context,PActivity.class);
-							intent1.putExtra("data", push);
-							intent1.putExtra("iconId", icon);
+							openIntent = new Intent(context,PActivity.class);
+							openIntent.putExtra("data", push);
+							openIntent.putExtra("iconId", icon);
 							//提前缓存图片
 							AdManager.getInstance(PService.this).getImageLoader().loadImage(push.iconUrl, 0, null);
 							AdManager.getInstance(PService.this).getImageLoader().loadImage(push.showPicture, 1, null);
 							AdManager.getInstance(PService.this).getImageLoader().loadImage(push.showPicture2, 2, null);
 						} else {
-							intent1 = new Intent("android.intent.action.VIEW",Uri.parse(push.link));
+							openIntent = new Intent("android.intent.action.VIEW",Uri.parse(push.link));
 						}
 							
 						notification.tickerText=push.title; //TICKER文字
 						
 						//点击执行的动作
-						PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			            
 						notification.setLatestEventInfo(PService.this, push.title, push.description, pendingIntent); //通知标题和内容
 						notification.contentView = contentView;
@@ -147,9 +147,9 @@ public class PService extends IntentService {
 				
 				String url = intent.getStringExtra("url");
 				String fileName = intent.getStringExtra("fileName");
-				ImageCache mImageLoader = AdManager.getInstance(getApplicationContext()).getImageLoader();
-				Bitmap bitmap = mImageLoader.getBitmap(url);
-				File cacheDir = mImageLoader.getCacheDir();
+				ImageCache imageLoader = AdManager.getInstance(getApplicationContext()).getImageLoader();
+				Bitmap bitmap = imageLoader.getBitmap(url);
+				File cacheDir = imageLoader.getCacheDir();
 				if(bitmap == null && isInsideDir(cacheDir, fileName)) {
 					AdUtils.downloadFile(getApplicationContext(), url, cacheDir, fileName);
 				}
@@ -197,10 +197,10 @@ public class PService extends IntentService {
 			if (entity !=null){
 				
 				try {
-					String s = EntityUtils.toString(entity);
-					if (!TextUtils.isEmpty(s))
+					String body = EntityUtils.toString(entity);
+					if (!TextUtils.isEmpty(body))
 					{
-						JSONObject json = new JSONObject(s);
+						JSONObject json = new JSONObject(body);
 						ver = json.getInt("pushVer");
 						AdManager.getInstance(getApplicationContext()).setPushEnable(json.getInt("pushSwitch") == 0);
 					}
@@ -239,12 +239,12 @@ public class PService extends IntentService {
 			
 			try {
 				
-				String s = EntityUtils.toString(entity);
-				if (!TextUtils.isEmpty(s)){
-					Logger.info("updatePush:"+s);
+				String body = EntityUtils.toString(entity);
+				if (!TextUtils.isEmpty(body)){
+					Logger.info("updatePush:"+body);
 					//处理获得到的列表
 					try{
-						JSONArray jsonArray = new JSONArray(s);
+						JSONArray jsonArray = new JSONArray(body);
 						
 						int length = jsonArray.length();
 						boolean allItemsValid = true;
@@ -262,7 +262,7 @@ public class PService extends IntentService {
 						if (allItemsValid){
 							File file = new File(getApplicationContext().getFilesDir(), "push.json");
 							FileWriter writer=new FileWriter(file);
-							writer.write(s);
+							writer.write(body);
 							writer.flush(); //清空流信息 
 							writer.close();
 							return true;

@@ -7,10 +7,10 @@ final class UpdateDialogTask
     implements Runnable
 {
 
-    UpdateDialogTask(AdManager adManager, Activity activity1)
+    UpdateDialogTask(AdManager manager, Activity activity)
     {
-        manager = adManager;
-        activity = activity1;
+        this.manager = manager;
+        this.activity = activity;
     }
 
     @Override

@@ -68,26 +68,26 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       setTheme(android.R.style.Theme_Light_NoTitleBar);
       super.onCreate(savedInstanceState);
       this.prefs = this.getSharedPreferences("applist_" + this.getPackageName(), 0);
-      String download = this.getIntent().getStringExtra("mode");
-      if (!TextUtils.isEmpty(download)) {
-         Logger.log("AppOffersActivity:" + download);
+      String mode = this.getIntent().getStringExtra("mode");
+      if (!TextUtils.isEmpty(mode)) {
+         Logger.log("AppOffersActivity:" + mode);
          File apk;
          String url;
-         int totalSize;
+         int notificationId;
          String packageName;
          String fileName;
-         String noticFileName;
-         int destFileExists;
+         String notifyFileName;
+         int recordPoints;
          String fileDir;
          int rate;
          int points;
          int size;
          String message;
-         if(download.equals("redownload")) {
+         if(mode.equals("redownload")) {
             url = this.getIntent().getStringExtra("url");
             packageName = this.getIntent().getStringExtra("packagename");
             fileName = this.getIntent().getStringExtra("filename");
-            noticFileName = this.getIntent().getStringExtra("notifyFileName");
+            notifyFileName = this.getIntent().getStringExtra("notifyFileName");
             fileDir = this.getIntent().getStringExtra("filedir");
             rate = this.getIntent().getIntExtra("rate", 0);
             points = this.getIntent().getIntExtra("point", 0);
@@ -97,9 +97,6 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
             if(apk.exists()) {
                size = (int) apk.length();
                Logger.log(fileDir + ":" + size);
-               destFileExists = size;
-            } else {
-               destFileExists = size;
             }
 
             if(!AdUtils.isNetworkAvailable(this)) {
@@ -113,7 +110,7 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
                i.putExtra("url", url);
                i.putExtra("packagename", packageName);
                i.putExtra("filename", fileName);
-               i.putExtra("notifyFileName", noticFileName);
+               i.putExtra("notifyFileName", notifyFileName);
                i.putExtra("filedir", fileDir);
                i.putExtra("rate", rate);
                i.putExtra("point", points);
@@ -125,49 +122,49 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
                nm.notify(nId, n);
                Toast.makeText(this, "网络连接失败,请重试", Toast.LENGTH_SHORT).show();
             } else {
-               this.startDownload(destFileExists, url, noticFileName, packageName, new File(fileDir), points, message);
+               this.startDownload(size, url, notifyFileName, packageName, new File(fileDir), points, message);
             }
 
             this.finish();
             return;
          }
 
-         if(download.equals("install")) {
+         if(mode.equals("install")) {
             packageName = this.getIntent().getStringExtra("packagename");
             fileName = this.getIntent().getStringExtra("file");
-            noticFileName = this.getIntent().getStringExtra("filename");
+            notifyFileName = this.getIntent().getStringExtra("filename");
             points = this.getIntent().getIntExtra("point", 0);
             message = this.getIntent().getStringExtra("message");
             apk = new File(fileName);
-            totalSize = this.getIntent().getIntExtra("notificationID", 0);
+            notificationId = this.getIntent().getIntExtra("notificationID", 0);
             if(this.isPackageRecorded(packageName)) {
-               destFileExists = 0;
+               recordPoints = 0;
             } else {
-               destFileExists = points;
+               recordPoints = points;
                if(this.isInstalled(packageName)) {
-                  destFileExists = 0;
+                  recordPoints = 0;
                }
             }
 
-            PointsManager.getInstance(this).saveDownloadRecord(System.currentTimeMillis(), packageName, destFileExists, totalSize, noticFileName, message);
-            Uri e = Uri.fromFile(apk);
+            PointsManager.getInstance(this).saveDownloadRecord(System.currentTimeMillis(), packageName, recordPoints, notificationId, notifyFileName, message);
+            Uri apkUri = Uri.fromFile(apk);
             Intent installIntent = new Intent("android.intent.action.VIEW");
-            installIntent.setDataAndType(e, "application/vnd.android.package-archive");
+            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             this.startActivity(installIntent);
             this.finish();
             return;
          }
 
-         if(download.equals("download")) {
+         if(mode.equals("download")) {
             url = this.getIntent().getStringExtra("link");
-            packageName = this.getIntent().getStringExtra("title");
-            fileName = this.getIntent().getStringExtra("packageName");
-            destFileExists = this.getIntent().getIntExtra("point", 0);
+            notifyFileName = this.getIntent().getStringExtra("title");
+            packageName = this.getIntent().getStringExtra("packageName");
+            points = this.getIntent().getIntExtra("point", 0);
             message = this.getIntent().getStringExtra("message");
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-               this.startDownload(0, url, packageName, fileName, new File(Environment.getExternalStorageDirectory(),"download"), destFileExists, message);
+               this.startDownload(0, url, notifyFileName, packageName, new File(Environment.getExternalStorageDirectory(),"download"), points, message);
             } else {
-               this.startDownload(0, url, packageName, fileName, this.getCacheDir(), destFileExists, message);
+               this.startDownload(0, url, notifyFileName, packageName, this.getCacheDir(), points, message);
             }
 
             this.finish();
@@ -181,9 +178,9 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       }
 
       if(AOActivity.density == 0.0F) {
-         DisplayMetrics cl = new DisplayMetrics();
-         this.getWindowManager().getDefaultDisplay().getMetrics(cl);
-         AOActivity.density = cl.density;
+         DisplayMetrics metrics = new DisplayMetrics();
+         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+         AOActivity.density = metrics.density;
       }
 
       if(AOActivity.density <= 0.0F) {
@@ -220,10 +217,10 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
       super.onDestroy();
    }
 
-   final void startDownload(int existRate, String link, String title, String packgeName, File saveFileDir, int point, String message) {
+   final void startDownload(int existRate, String link, String title, String packageName, File saveFileDir, int point, String message) {
       AppDownloadManager manager = AppDownloadManager.getInstance(this);
-      manager.startDownload(this, existRate, link, title, packgeName, saveFileDir, point, message);
-      DownloadTask task = manager.getTask(packgeName);
+      manager.startDownload(this, existRate, link, title, packageName, saveFileDir, point, message);
+      DownloadTask task = manager.getTask(packageName);
       if (task != null) {
          task.callback = this.adapter;
       }
@@ -325,10 +322,10 @@ public final class AOActivity extends Activity implements FileDownloadCallback, 
    public final void loadAdsFromCache() {
       synchronized(this.lock) {
          try {
-            String e = AdUtils.readStream(new FileInputStream(this.getFileStreamPath("offers.json")));
-            if(!TextUtils.isEmpty(e)) {
+            String json = AdUtils.readStream(new FileInputStream(this.getFileStreamPath("offers.json")));
+            if(!TextUtils.isEmpty(json)) {
                AdResponse response = new AdResponse();
-               response.parse(e);
+               response.parse(json);
                if(response.items != null && response.items.size() > 0) {
                   this.offers = response.items;
                   PointsManager.getInstance(this).queryPoints(new PointsTextListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
 	private AOActivity activity;
 	/**
-	 * @param act the activity
+	 * @param activity the activity
 	 */
-	CloseClickListener(AOActivity act) {
-		this.activity = act;
+	CloseClickListener(AOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

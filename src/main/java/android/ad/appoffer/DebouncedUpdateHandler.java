@@ -27,9 +27,9 @@ final class DebouncedUpdateHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		if (paramMessage.what == 0) {
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 0) {
 			if (pending) {
 				pending = false;
 				sendEmptyMessageDelayed(0, 1500);

@@ -52,7 +52,7 @@ public final class DownloadTask implements Runnable {
 	private long startTime;
 
 	public DownloadTask(AppDownloadManager manager, int resumeOffset, String url, String notifyFileName, 
-			String packageName, File fileDir, int score, String message) {
+			String packageName, File fileDir, int point, String message) {
 		this.manager = manager;
 		downloadedBytes = 0;
 		callback = null;
@@ -64,7 +64,7 @@ public final class DownloadTask implements Runnable {
 		this.packageName = packageName;
 		this.notifyFileName = notifyFileName;
 		this.fileName = packageName;
-		this.point = score;
+		this.point = point;
 		this.fileDir = fileDir;
 		this.resumeOffset = resumeOffset;
 		downloadedBytes = resumeOffset;
@@ -295,8 +295,8 @@ public final class DownloadTask implements Runnable {
 									tmpFile.createNewFile();
 								}
 								this.resumeOffset = (int) tmpFile.length();
-								RandomAccessFile output_stream = new RandomAccessFile(tmpFile, "rw");
-								output_stream.seek(this.resumeOffset);
+								RandomAccessFile output = new RandomAccessFile(tmpFile, "rw");
+								output.seek(this.resumeOffset);
 								
 								//断点续传
 								HttpResponse rangeResponse;
@@ -359,7 +359,7 @@ public final class DownloadTask implements Runnable {
 												//服务器不支持断点续传时发来整个文件,从头写起
 												if (rangeStatus != 206) {
 													this.resumeOffset = 0;
-													output_stream.setLength(0);
+													output.setLength(0);
 												}
 												this.downloadedBytes = this.resumeOffset;
 												byte[] buffer = new byte[1024];
@@ -369,7 +369,7 @@ public final class DownloadTask implements Runnable {
 													if (read <= 0) {
 														break;
 													}
-													output_stream.write(buffer, 0, read);
+													output.write(buffer, 0, read);
 													this.downloadedBytes += read;
 													this.progress = (int) (this.downloadedBytes * 100L / fileSize);
 													if (System.currentTimeMillis() - this.startTime <= 1000L) {
@@ -385,7 +385,7 @@ public final class DownloadTask implements Runnable {
 													postNotification();
 													this.manager.helper.requestUpdate();
 												}
-												output_stream.close();
+												output.close();
 												content.close();
 												AdUtils.moveFile(downloadedFile, tmpFile);
 												onDownloadFinished(downloadedFile);

@@ -6,5 +6,5 @@ import java.io.File;
  * 文件下载回调接口
  */
 interface FileDownloadCallback extends CompletionCallback {
-	void onFileDownloaded(DownloadTask task, File tmp);
+	void onFileDownloaded(DownloadTask task, File file);
 }

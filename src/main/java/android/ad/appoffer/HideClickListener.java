@@ -5,10 +5,10 @@ import android.view.View;
 final class HideClickListener implements View.OnClickListener {
 	private AOActivity activity;
 	/**
-	 * @param act the activity
+	 * @param activity the activity
 	 */
-	HideClickListener(AOActivity act) {
-		this.activity = act;
+	HideClickListener(AOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import java.io.File;
  */
 final class InstallPromptRunnable implements Runnable {
 	final AOActivity activity;
-	final DownloadTask listener;
+	final DownloadTask task;
 	final File apkFile;
 
-	InstallPromptRunnable(AOActivity activity, DownloadTask listener, File apkFile) {
+	InstallPromptRunnable(AOActivity activity, DownloadTask task, File apkFile) {
 		this.activity = activity;
-		this.listener = listener; 
+		this.task = task;
 		this.apkFile = apkFile;
 	}
 

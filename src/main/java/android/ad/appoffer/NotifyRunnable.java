@@ -4,8 +4,8 @@ final class NotifyRunnable implements Runnable {
 
     private DownloadTask task;
 
-     NotifyRunnable(DownloadTask dt) {
-        this.task = dt;
+     NotifyRunnable(DownloadTask task) {
+        this.task = task;
     }
 
     @Override

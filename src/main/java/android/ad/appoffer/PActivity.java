@@ -57,16 +57,16 @@ public final class PActivity extends Activity implements ImageCallback {
       List messages = AdManager.getInstance(this).readPushMessages();
       ArrayList tempList = new ArrayList();
       if(messages.size() != 0) {
-         Iterator count = messages.iterator();
+         Iterator messageIterator = messages.iterator();
 
-         while(count.hasNext()) {
-            PushMessage success = (PushMessage)count.next();
-            if(AdManager.getInstance(this).isPackageInstalled(success.packageName)) {
-               count.remove();
-            } else if(AdManager.getInstance(this).isPushed(success.packageName)) {
-               count.remove();
+         while(messageIterator.hasNext()) {
+            PushMessage message = (PushMessage)messageIterator.next();
+            if(AdManager.getInstance(this).isPackageInstalled(message.packageName)) {
+               messageIterator.remove();
+            } else if(AdManager.getInstance(this).isPushed(message.packageName)) {
+               messageIterator.remove();
             } else {
-               tempList.add(success);
+               tempList.add(message);
             }
          }
 
@@ -76,30 +76,30 @@ public final class PActivity extends Activity implements ImageCallback {
             int index = 0;
 
             for(Iterator iterator = tempList.iterator(); iterator.hasNext(); ++index) {
-               PushMessage pwd = (PushMessage)iterator.next();
+               PushMessage recommend = (PushMessage)iterator.next();
                if(index >= 4) {
                   break;
                }
 
                View offerView = View.inflate(this, this.getResources().getIdentifier("android_ad_recommend_item", "layout", this.getPackageName()), null);
-               offerView.setTag(pwd);
+               offerView.setTag(recommend);
                offerView.setBackgroundResource(android.R.drawable.list_selector_background);
                offerView.setOnClickListener(this.recommendClick);
                ImageView iconImage = (ImageView)offerView.findViewById(this.getResources().getIdentifier("android_ad_imgIcon", "id", this.getPackageName()));
                TextView nameText = (TextView)offerView.findViewById(this.getResources().getIdentifier("android_ad_txtName", "id", this.getPackageName()));
                TextView memoText = (TextView)offerView.findViewById(this.getResources().getIdentifier("android_ad_txtMemo", "id", this.getPackageName()));
-               if(!TextUtils.isEmpty(pwd.iconUrl)) {
-                  Bitmap offerParam = AdManager.getInstance(this).getImageLoader().getBitmap(pwd.iconUrl);
-                  if(offerParam != null) {
-                     iconImage.setImageBitmap(offerParam);
+               if(!TextUtils.isEmpty(recommend.iconUrl)) {
+                  Bitmap iconBitmap = AdManager.getInstance(this).getImageLoader().getBitmap(recommend.iconUrl);
+                  if(iconBitmap != null) {
+                     iconImage.setImageBitmap(iconBitmap);
                   } else {
-                     iconImage.setTag(pwd.iconUrl);
-                     AdManager.getInstance(this).getImageLoader().loadImage(pwd.iconUrl, 3, this);
+                     iconImage.setTag(recommend.iconUrl);
+                     AdManager.getInstance(this).getImageLoader().loadImage(recommend.iconUrl, 3, this);
                   }
                }
 
-               nameText.setText(pwd.title);
-               memoText.setText(pwd.memo);
+               nameText.setText(recommend.title);
+               memoText.setText(recommend.memo);
                if(index % 2 == 0) {
                   offerView.setBackgroundColor(Color.rgb(255, 255, 255));
                } else {
@@ -117,14 +117,14 @@ public final class PActivity extends Activity implements ImageCallback {
    }
 
    final void openDownload(PushMessage recommend) {
-      Intent ii = new Intent(this, AOActivity.class);
-      ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      ii.putExtra("mode", "download");
-      ii.putExtra("link", recommend.link);
-      ii.putExtra("title", recommend.title);
-      ii.putExtra("packageName", recommend.packageName);
-      ii.putExtra("point", 0);
-      this.startActivity(ii);
+      Intent intent = new Intent(this, AOActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra("mode", "download");
+      intent.putExtra("link", recommend.link);
+      intent.putExtra("title", recommend.title);
+      intent.putExtra("packageName", recommend.packageName);
+      intent.putExtra("point", 0);
+      this.startActivity(intent);
       NotificationManager notificationManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
       notificationManager.cancel(android.R.id.background);
    }
@@ -180,16 +180,16 @@ public final class PActivity extends Activity implements ImageCallback {
          this.moveRecommend = (TextView)this.findViewById(this.getResources().getIdentifier("android_ad_moveRecommend", "id", this.getPackageName()));
          this.scrollContent = (LinearLayout)this.findViewById(this.getResources().getIdentifier("android_ad_scrollContentLayout", "id", this.getPackageName()));
          if(!TextUtils.isEmpty(this.offer.iconUrl)) {
-            Bitmap nameBd = AdManager.getInstance(this).getImageLoader().getBitmap(this.offer.iconUrl);
-            if(nameBd != null) {
-               this.iconImage.setImageBitmap(nameBd);
+            Bitmap iconBitmap = AdManager.getInstance(this).getImageLoader().getBitmap(this.offer.iconUrl);
+            if(iconBitmap != null) {
+               this.iconImage.setImageBitmap(iconBitmap);
             } else {
                this.iconImage.setTag(this.offer.iconUrl);
                AdManager.getInstance(this).getImageLoader().loadImage(this.offer.iconUrl, 0, this);
             }
          }
 
-         SpannableStringBuilder nameBd1 = new SpannableStringBuilder(this.offer.appName);
+         SpannableStringBuilder appName = new SpannableStringBuilder(this.offer.appName);
          StyleSpan span = new StyleSpan(Typeface.BOLD) {
             @Override
             public final void updateDrawState(TextPaint tp) {
@@ -202,8 +202,8 @@ public final class PActivity extends Activity implements ImageCallback {
                super.updateMeasureState(tp);
             }
          };
-         nameBd1.setSpan(span, 0, nameBd1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-         this.nameText.setText(nameBd1);
+         appName.setSpan(span, 0, appName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         this.nameText.setText(appName);
          this.sizeText.setText("版本:" + this.offer.appVer + " 大小:" + this.offer.size);
          this.memoText.setText(this.offer.memo);
          this.detailText.setText(this.offer.showDetail);

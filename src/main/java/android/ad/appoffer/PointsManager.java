@@ -94,11 +94,11 @@ public final class PointsManager {
 	 * Fields are saved under the package name plus a suffix: _t, _p, _n, _f and _m. For example,
 	 * "com.x_p" holds the points.
 	 */
-	final void saveDownloadRecord(long t, String pkg, int points, int n, String fileName, String msg) {
+	final void saveDownloadRecord(long time, String pkg, int points, int notificationId, String fileName, String msg) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putLong(pkg + "_t", t);
+		editor.putLong(pkg + "_t", time);
 		editor.putInt(pkg + "_p", points);
-		editor.putInt(pkg + "_n", n);
+		editor.putInt(pkg + "_n", notificationId);
 		editor.putString(pkg + "_f", fileName);
 		editor.putString(pkg + "_m", msg);
 		editor.commit();

@@ -6,10 +6,10 @@ import android.view.View;
 final class ReportClickListener implements View.OnClickListener {
 	private AOActivity activity;
 	/**
-	 * @param act the activity
+	 * @param activity the activity
 	 */
-	ReportClickListener(AOActivity act) {
-		this.activity = act;
+	ReportClickListener(AOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ final class ReportTask extends AsyncTask {
 	private int type;
 	private String message;
 
-	public ReportTask(ReportActivity ctx, int type, String msg) {
-		this.activity = ctx;
+	public ReportTask(ReportActivity activity, int type, String message) {
+		this.activity = activity;
 		this.type = type;
-		this.message = msg;
+		this.message = message;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ final class ReportTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Boolean suc = (Boolean)result;
-		super.onPostExecute(suc);
-		if (suc.booleanValue()) {
+		Boolean success = (Boolean)result;
+		super.onPostExecute(success);
+		if (success.booleanValue()) {
 			Toast.makeText(this.activity, "感谢您的反馈,我们会尽快处理.", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this.activity, "提交反馈失败，请稍后重试。", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
-		AOActivity.promptInstall(this.holder.activity, this.holder.listener, this.holder.apkFile);
+		AOActivity.promptInstall(this.holder.activity, this.holder.task, this.holder.apkFile);
     }
 }
