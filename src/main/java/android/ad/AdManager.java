@@ -170,10 +170,6 @@ public final class AdManager {
 			activity.offers = response.items;
 	}
 
-	public final AdManager getAdRepository(Context ctx) {
-		return this;
-	}
-
 	// 推荐应用列表的版本
 	public final int getAdVer() {
 		return prefs.getInt("adVer", 0);

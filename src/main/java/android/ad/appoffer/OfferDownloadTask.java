@@ -43,8 +43,7 @@ final class OfferDownloadTask extends AsyncTask {
 				"http://offers.example/json/advertise.jsp?pos=%s&type=%s&adVer=%d&spos=%s",
 				AdUtils.getAdId(activity),
 				"1",
-				AdManager.getInstance(activity)
-						.getAdRepository(activity).getAdVer(), AdUtils
+				AdManager.getInstance(activity).getAdVer(), AdUtils
 						.getSpos(activity));
 
 		HttpEntity entity = AdUtils.httpGet(activity,
@@ -85,7 +84,6 @@ final class OfferDownloadTask extends AsyncTask {
 					if (AdUtils.replaceFile(activity
 							.getFileStreamPath("offers.json"), tmp)) {
 						AdManager.getInstance(activity.getApplicationContext())
-								.getAdRepository(activity.getApplicationContext())
 								.setAdVer(response.adVer2);
 						return true;
 					}
