@@ -68,14 +68,14 @@ final class AppListAdapter extends ArrayAdapter implements DownloadCallback, Ima
 		} else {
 			itemView = (AppItemView)view;
 		}
-		// Rows alternate white and light blue: even positions are white, so position 3 is blue.
+		// Rows alternate white (even positions) and light blue.
 		if (position % 2 == 0) {
 			itemView.setBackgroundColor(Color.rgb(255, 255, 255));
 		} else {
 			itemView.setBackgroundColor(Color.rgb(238, 242, 247));
 		}
 		
-		// The tag must be set before load() is called, so onBitmapLoaded can find this view.
+		// The tag must be set before loadImage() is called, so onBitmapLoaded can find this view.
 		itemView.iconView.setTag(item.iconUrl);
 		final ImageCache imageCache = AdManager.getInstance(activity.getApplicationContext()).getImageLoader();
 		Bitmap bm = imageCache.getBitmap(item.iconUrl);

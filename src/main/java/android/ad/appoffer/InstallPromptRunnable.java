@@ -26,9 +26,6 @@ final class InstallPromptRunnable implements Runnable {
 		builder.setMessage("该程序安装文件已存在于/sdcard/download/目录下，您可以直接安装或删除安装包！");
 		builder.setPositiveButton("直接安装", new RetryClickListener(this));
 		builder.setNeutralButton("删除安装包", new DeleteFileListener(this));
-
-		// The cancel listener also receives this runnable, so it can tell the task or activity the
-		// prompt was dismissed.
 		builder.setNegativeButton("取消", new DialogCancelListener(this));
 		builder.show();
 	}
